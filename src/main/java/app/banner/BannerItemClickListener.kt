@@ -1,0 +1,14 @@
+package app.banner
+
+import android.view.View
+import app.adapter.BaseRecyclerAdapter
+import app.model2.BannerItem
+import app.utils.openUrl
+
+class BannerItemClickListener : BaseRecyclerAdapter.ItemClickListener<BannerItem> {
+
+    override fun onItemClick(view: View, bannerItem: BannerItem, position: Int) {
+        val url = bannerItem.link
+        if (!url.isNullOrBlank()) openUrl(view.context, url)
+    }
+}

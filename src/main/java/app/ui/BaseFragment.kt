@@ -1,0 +1,53 @@
+package app.ui
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.data.ServerApi
+import app.model2.TempFileHolder
+import app.utils.AppUtilsCompanion
+import ir.synolio.karabama.services.view.activity.LoginActivity
+import ir.synolio.karabama.services.view.activity.MainActivity
+import s9.b0_2
+
+abstract class BaseFragment : Fragment(), MultipartFilesProvider {
+    lateinit var apiService: ServerApi
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set in onCreate because requireActivity needs an attached fragment. apiService is
+        // lateinit, so reading it before this throws.
+        apiService = ServerApi(requireActivity())
+    }
+
+    val loginActivity: LoginActivity?
+        get() = activity as LoginActivity
+
+    fun formatNumber(number: String): String {
+        return AppUtilsCompanion.formatNumber(number)
+    }
+
+    protected fun getColorRes(colorId: Int): Int {
+        return ContextCompat.getColor(requireActivity(), colorId)
+    }
+
+    /**
+     * Null while detached; otherwise the host activity is cast to MainActivity.
+     */
+    val mainActivity: MainActivity?
+        get() {
+            return if (activity != null) {
+                activity as MainActivity
+            } else {
+                null
+            }
+        }
+
+    /**
+     * Delegates to the interface body. Overrides cannot redeclare defaults, so asList keeps the
+     * interface default of false.
+     */
+    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<b0_2.c_2>? {
+        return super<MultipartFilesProvider>.getMultiPartFiles(files, asList)
+    }
+}

@@ -1,0 +1,101 @@
+package ir.synolio.karabama.services.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.adapter.MediaAdapter
+import announcement.Announcement
+import announcement.Attachment
+import app.badge.ReadBadge
+import app.data.ApiCallback2
+import app.data.ErrorHandler
+import app.ui.binding.ActivityAnnouncementBinding
+import retrofit2.Response
+import s9.h0_2
+import app.ui.BaseImageActivity
+import app.ui.ScreenRoute
+import app.utils.GuideHelper
+import utils.setupGridLayout
+import utils.showShortToast
+import z.d_2
+
+class AnnouncementActivity : BaseImageActivity() {
+
+    companion object {
+        /**
+         * Starts the activity directly and also returns the intent. The extra key must match the
+         * one read back with getParcelable in loadAnnouncementFromIntent.
+         */
+        fun startAnnouncement(context: Context,announcement: Announcement):Intent {
+            val intent = Intent(context, AnnouncementActivity::class.java)
+            intent.putExtra("extra.announcement", announcement)
+            context.startActivity(intent)
+            return intent
+        }
+    }
+
+    private lateinit var binding: ActivityAnnouncementBinding
+
+    private fun reportRead(notify: Announcement) {
+        // Announcements that are already read make no network call. Only errors are handled,
+        // through ErrorHandler; success is ignored.
+        if (notify.isRead) return
+        val badge = ReadBadge()
+        badge.announcementsIds = listOf(notify.id)
+        apiService.markBadgeRead(badge, object : ApiCallback2<h0_2> {
+            override fun onError(response: Response<h0_2>) {
+                ErrorHandler.getInstance().handleHttpError(this@AnnouncementActivity, response)
+            }
+        })
+    }
+
+    private fun showAttachments(list: List<Attachment?>?) {
+        // A null or empty list leaves the attachment view with no layout manager and no adapter.
+        if (list == null || list.isEmpty()) return
+        val adapter = MediaAdapter()
+        val rvMain = binding.rvAnnouncementAttachments
+        setupGridLayout(rvMain, 130)
+        rvMain.isNestedScrollingEnabled = false
+        rvMain.adapter = adapter
+        adapter.setItems(list)
+    }
+
+    private fun loadAnnouncementFromIntent() {
+        val bundle = intent.extras
+        // If the bundle itself is missing, the activity stays open with empty views. Only a
+        // missing announcement inside the bundle shows the toast and finishes.
+        if (bundle != null) {
+            with(bundle.getParcelable<Announcement>("extra.announcement")) {
+                if (this != null) {
+                    bindAnnouncement(this)
+                    showAttachments(attachments)
+                } else {
+                    showShortToast(this@AnnouncementActivity, "خطایی رخ داده، لحظاتی بعد تلاش کنید")
+                    finish()
+                }
+            }
+        }
+    }
+
+    private fun bindAnnouncement(notify: Announcement) = binding.apply {
+        titleText.text = notify.title
+        descriptionText.text = notify.description
+        submitDateText.text = notify.submitDate
+        d_2.d(descriptionText,15)
+        GuideHelper.setupGuide(
+            fab = guideLayout.fabGuide,
+            screen = ScreenRoute.AnnouncementDetail
+        )
+        // Runs after the fields are bound. It reports only unread announcements.
+        reportRead(notify)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAnnouncementBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Must come after binding is assigned, because bindAnnouncement and showAttachments use
+        // the lateinit binding.
+        loadAnnouncementFromIntent()
+    }
+}

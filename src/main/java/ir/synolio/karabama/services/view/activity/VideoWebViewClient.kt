@@ -1,0 +1,6 @@
+package ir.synolio.karabama.services.view.activity
+
+import android.webkit.WebViewClient
+
+class VideoWebViewClient : WebViewClient() {
+}
