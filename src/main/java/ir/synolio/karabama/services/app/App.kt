@@ -3,15 +3,18 @@ package ir.synolio.karabama.services.app
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.google.firebase.c_2
-import com.onesignal.x2_2
+import androidx.multidex.MultiDex
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.firebase.FirebaseApp
+import com.onesignal.OneSignal
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import config.BuildConfig
 import ir.synolio.karabama.services.view.activity.SplashActivity
-import na.i_2
-import na.l_2
-import na.m_2
+import org.acra.ACRA
+import org.acra.config.CoreConfigurationBuilder
+import org.acra.config.HttpSenderConfigurationBuilder
+import org.greenrobot.eventbus.EventBus
 
 class App : Application() {
     companion object {
@@ -23,18 +26,22 @@ class App : Application() {
             return synchronized(lock) { Companion.instance }
         }
 
+        fun instance(): App = getInstance()
+
+        val app: Companion get() = this
+
         fun post(event: Any?) {
-            bb.c_2.c().l(event)
+            EventBus.getDefault().post(event)
         }
 
         fun register(subscriber: Any) {
             // Registering only when not yet registered makes repeated calls no-ops; unregister
             // below is guarded the same way.
-            if (!bb.c_2.c().j(subscriber)) bb.c_2.c().p(subscriber)
+            if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
         }
 
         fun unregister(subscriber: Any) {
-            if (bb.c_2.c().j(subscriber)) bb.c_2.c().r(subscriber)
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber)
         }
     }
 
@@ -45,18 +52,18 @@ class App : Application() {
         headers["Content-Type"] = "application/json"
         headers["token"] = "YOUR_CRASH_REPORT_TOKEN"
 
-        val initCrash = i_2(this)
-            .G(BuildConfig::class.java)
-            .H(true)
-        m_2.a(initCrash) { sender: l_2 ->
-            sender.s(headers)
-            sender.v("https://panel.crash-reports.example/api/new_crash_report")
-            sender.t(10000)
-            sender.u(true)
-            sender.a()
-        }
-        ia.a_2.a = false
-        ia.a_2.d(this, initCrash)
+        val initCrash = CoreConfigurationBuilder()
+            .withBuildConfigClass(BuildConfig::class.java)
+            .withSendReportsInDevMode(true)
+        initCrash.withPluginConfigurations(HttpSenderConfigurationBuilder().let { sender: HttpSenderConfigurationBuilder ->
+            sender.withHttpHeaders(headers)
+            sender.withUri("https://panel.crash-reports.example/api/new_crash_report")
+            sender.withConnectionTimeout(10000)
+            sender.withEnabled(true)
+            sender.build()
+        })
+        ACRA.DEV_LOGGING = false
+        ACRA.init(this, initCrash)
 
     }
 
@@ -77,14 +84,14 @@ class App : Application() {
     }
 
     private fun initOneSignal() {
-        x2_2.L0(this)
+        OneSignal.initWithContext(this)
         // OneSignal Initialization
-        x2_2.B1("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
 
-        x2_2.Q1(true)
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
         // Launched from the application context, so FLAG_ACTIVITY_NEW_TASK is required to start an
         // activity. Any Throwable while starting it is discarded and never leaves the handler.
-        x2_2.E1 { result ->
+        OneSignal.setNotificationOpenedHandler { result ->
             try {
                 val intent = Intent(
                     applicationContext,
@@ -102,7 +109,7 @@ class App : Application() {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        j0.a_2.l(this)
+        MultiDex.install(this)
         initCrashReporter()
     }
 
@@ -111,10 +118,10 @@ class App : Application() {
         super.onCreate()
         // Set after super.onCreate; getInstance fails until this line runs.
         instance = this
-        c_2.m(this)
+        FirebaseApp.initializeApp(this)
         initOneSignal()
         initYandexMetrica()
-        i3.c_2.a(this)
+        Fresco.initialize(this)
     }
 
 }
