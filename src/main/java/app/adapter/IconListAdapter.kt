@@ -3,7 +3,7 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.order.OrderItem
+import app.orderlist.OrderItem
 import app.ui.binding.RowAllowedActionBinding
 
 class IconListAdapter(private val items: List<OrderItem>?, private val clickListener: RowActionListener<OrderItem>) : RecyclerView.Adapter<IconListAdapter.IconViewHolder>() {
@@ -28,7 +28,7 @@ class IconListAdapter(private val items: List<OrderItem>?, private val clickList
         init {
             // getOrNull passes null instead of throwing if the position no longer matches an item.
             itemView.setOnClickListener { view ->
-                clickListener.onRowAction(view, k(), items?.getOrNull(k()))
+                clickListener.onRowAction(view, bindingAdapterPosition, items?.getOrNull(bindingAdapterPosition))
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.text.SimpleTextWatcher
+import app.widget.SimpleTextWatcher
 import app.utils.AnimationHelper
 import app.utils.NetworkUtils
 import app.utils.hide

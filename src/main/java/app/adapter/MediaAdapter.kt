@@ -32,7 +32,7 @@ class MediaAdapter : BaseRecyclerAdapter<Attachment>() {
       val url = item.url
       // Images load through Fresco from item.uri. Anything else is treated as video and gets a
       // Glide frame plus a play icon.
-      if (url.isImagePath) {
+      if (url.isImagePath()) {
         // The play icon is set in both branches because recycled rows may come from the other
         // media type.
         playIcon.hide()
@@ -45,7 +45,7 @@ class MediaAdapter : BaseRecyclerAdapter<Attachment>() {
       // The same isImagePath test picks the screen, so the preview and what opens on click always
       // agree.
       binding.cardAttachment.setOnClickListener { view ->
-        if (url.isImagePath) {
+        if (url.isImagePath()) {
           BigImageActivity.start(view.context, url)
         } else {
           VideoActivity.start(view.context, url)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import app.base.BaseRecyclerAdapter
-import app.model.Order
+import app.order.Order
 import app.ui.binding.RowOrdersBinding
 import app.utils.DateFormatter
 import app.utils.getColorCompat
@@ -35,30 +35,30 @@ class OrderAdapter : BaseRecyclerAdapter<Order>() {
         private val binding: RowOrdersBinding
     ) : BaseViewHolder(binding.root) {
 
-        private val noteText = binding.rowOrdersNoteTV
-        private val dateText = binding.rowOrdersDateTV
-        private val waitingText = binding.rowOrdersWaitingTV
-        private val statusText = binding.rowOrdersOrderStatusTV
-        private val promotionText = binding.rowOrdersPromotionTV
-        private val timeToDoneText = binding.rowOrdersTimeToDoneTV
-        private val serviceTypeText = binding.rowOrdersServiceTypeTV
-        private val addressText = binding.rowOrdersAddressTV
-        private val customerNameText = binding.rowOrdersCustomerNameTV
+        private val noteText = binding.noteText
+        private val dateText = binding.dateText
+        private val waitingText = binding.waitingText
+        private val statusText = binding.orderStatusText
+        private val promotionText = binding.promotionText
+        private val timeToDoneText = binding.timeToDoneText
+        private val serviceTypeText = binding.serviceTypeText
+        private val addressText = binding.addressText
+        private val customerNameText = binding.customerNameText
 
-        private val orderTypeCard = binding.cardOrderType
-        private val dateLayout = binding.rowOrdersDateLayout
-        private val noteLayout = binding.rowOrdersNoteLayout
-        private val usernameLayout = binding.rowOrdersUsernameLayout
-        private val locationLayout = binding.rowOrdersLocationLayout
-        private val promotionLayout = binding.rowOrdersPromotionLayout
-        private val timeToDoneLayout = binding.rowOrdersTimeToDoneLayout
+        private val orderTypeCard = binding.orderTypeCard
+        private val dateLayout = binding.dateLayout
+        private val noteLayout = binding.noteLayout
+        private val usernameLayout = binding.usernameLayout
+        private val locationLayout = binding.locationLayout
+        private val promotionLayout = binding.promotionLayout
+        private val timeToDoneLayout = binding.timeToDoneLayout
 
-        private val dateIcon = binding.rowOrdersDateIV
-        private val homeIcon = binding.rowOrdersHomeIV
-        private val noteIcon = binding.rowOrdersNoteIV
-        private val serviceIcon = binding.rowOrdersServiceIV
-        private val usernameIcon = binding.rowOrdersUsernameIV
-        private val timeToDoneIcon = binding.rowOrdersTimeToDoneIV
+        private val dateIcon = binding.dateIcon
+        private val homeIcon = binding.homeIcon
+        private val noteIcon = binding.noteIcon
+        private val serviceIcon = binding.serviceIcon
+        private val usernameIcon = binding.usernameIcon
+        private val timeToDoneIcon = binding.timeToDoneIcon
 
         /**
          * Resets text, icon and promotion colors to the normal palette. The status background is

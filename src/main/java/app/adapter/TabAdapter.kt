@@ -3,7 +3,7 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.b0_2
+import androidx.core.view.ViewCompat
 import app.base.BaseRecyclerAdapter
 import app.model2.TabModel
 import app.ui.binding.MainTabRowBinding
@@ -13,15 +13,15 @@ import ir.synolio.karabama.services.R
 
 class TabAdapter : BaseRecyclerAdapter<TabModel>() {
 
-    private val tabs = defaultTabs()
-    private var selectedIndex = 0
+    private val tabs get() = items
+    private var selectedIndex = -1
 
     /**
      * Ignores out-of-range or already selected indexes; otherwise clears the old tab, marks the
      * new one and refreshes only those two rows.
      */
     fun select(index: Int) {
-        if (!isIndexInRange(index)) return
+        if (!isValidPosition(index)) return
         if (selectedIndex == index) return
 
         // A negative selectedIndex is replaced so tabs is never read at -1; the new tab is then
@@ -36,12 +36,12 @@ class TabAdapter : BaseRecyclerAdapter<TabModel>() {
         selectedIndex = index
     }
 
-    fun disableAll() {
+    fun disableTabs() {
         tabs.indices.forEach { tabs[it].tabDisabled = true }
         notifyDataSetChanged()
     }
 
-    fun deselectAll() {
+    fun clearSelection() {
         // Clears tabDisabled on every tab; the current selection is left as it is.
         tabs.indices.forEach { tabs[it].tabDisabled = false }
         notifyDataSetChanged()
@@ -57,19 +57,19 @@ class TabAdapter : BaseRecyclerAdapter<TabModel>() {
 
     fun updateCounts(
         available: Long,
+        promotion: Long,
         doing: Long,
-        done: Long,
-        reported: Long,
-        cancelled: Long
+        complaint: Long,
+        done: Long
     ) {
         // Tab status codes 0..4 map to the counters in parameter order
         tabs.forEach { tab ->
             when (tab.tabStatus) {
                 0 -> tab.tabCounter = available
-                1 -> tab.tabCounter = doing
-                2 -> tab.tabCounter = done
-                3 -> tab.tabCounter = reported
-                4 -> tab.tabCounter = cancelled
+                1 -> tab.tabCounter = promotion
+                2 -> tab.tabCounter = doing
+                3 -> tab.tabCounter = complaint
+                4 -> tab.tabCounter = done
             }
         }
         notifyDataSetChanged()
@@ -93,9 +93,9 @@ class TabAdapter : BaseRecyclerAdapter<TabModel>() {
         private val counterText = binding.tvTabCounter
 
         init {
-            b0_2.z0(
+            ViewCompat.setElevation(
                 counterText,
-                binding.root.context.scaleForDensity(6)
+                binding.root.context.scaleForDensity(6).toFloat()
             )
         }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.attachment.Attachment
+import app.announcement.Attachment
 import app.base.BaseRecyclerAdapter
 import app.text.applyPersianTextStyle
 import app.ticket.TicketComment

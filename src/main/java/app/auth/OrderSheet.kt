@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.IconListAdapter
 import app.adapter.RowActionListener
+import app.orderlist.OrderItem
 import app.ui.binding.BottomSheetDialogBinding
-import app.model.order.Order
+import app.order.Order
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -58,7 +59,7 @@ class OrderSheet : BottomSheetDialogFragment() {
         requireBinding.rvAllowedActions.adapter =
             IconListAdapter(
                 order?.orderList?.items,
-                activity as RowActionListener
+                activity as RowActionListener<OrderItem>
             )
     }
 

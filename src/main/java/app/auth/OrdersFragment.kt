@@ -37,7 +37,7 @@ import app.order.Order
 import app.order.OrderResponse
 import app.pagination.OnLoadMoreListener
 import app.pagination.PaginationHelper
-import app.recycler.BaseAdapter
+import app.base.BaseRecyclerAdapter as BaseAdapter
 import app.summary.TurnoverSummary
 import app.ui.BaseFragment
 import app.ui.ScreenRoute
@@ -163,7 +163,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
     ): View {
         // The binding is inflated once and reused when the view is recreated.
         if (binding == null) binding = OrdersFragmentBinding.inflate(inflater, container, false)
-        return getBindingOrThrow().root
+        return getBindingOrThrow().rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -232,7 +232,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
 
     override fun onItemClick(view: View, item: TabModel, position: Int) {
         // Disabled tabs ignore clicks.
-        if (item.isTabDisabled) return
+        if (item.tabDisabled) return
         tabAdapter.select(position)
         currentTab = item.tabStatus
         when {
@@ -257,20 +257,20 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
     private fun setupViews(): OrdersFragmentBinding {
         val binding = getBindingOrThrow()
         scrollProvider = PaginationHelper()
-        tvEmptyState = binding.tvEmptyStateFragmentOrder
-        refreshLayout = binding.swipeRefreshFragmentOrder
-        loadingMore = binding.progressFragmentOrdersLoadMore
-        tvAvailableOrder = binding.tvAvailableOrderFragmentOrder
+        tvEmptyState = binding.tvEmptyState
+        refreshLayout = binding.swipeRefresh
+        loadingMore = binding.progressLoadMore
+        tvAvailableOrder = binding.tvAvailableOrder
 
         val toolbar = binding.toolbar
         toolbar.title.text = this@OrdersFragment.getString(R.string.app_name)
-        toolbar.toolbarBackIcon.hide()
-        toolbar.toolbarSearchIcon.show()
-        toolbar.toolbarSearchIcon.setOnClickListener {
+        toolbar.backIcon.hide()
+        toolbar.searchIcon.show()
+        toolbar.searchIcon.setOnClickListener {
             startActivity(Intent(requireContext(), SearchActivity::class.java))
         }
         ordersAdapter = OrderAdapter()
-        rvOrders = binding.rvFragmentOrders.apply {
+        rvOrders = binding.rvOrders.apply {
             layoutManager = createFragmentGridLayoutManager(this@OrdersFragment)
             isNestedScrollingEnabled = false
             adapter = ordersAdapter
@@ -368,12 +368,12 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
                 setAlertType(NoticeDialog.AlertType.Information)
                 setMessageGravity(Gravity.START)
                 setCancelable(false)
-                setPositiveButtonRes(R.string.see_detail) {
+                setPositiveButton(R.string.see_detail) {
                     dismiss()
                     if (a.isTicket) {
                         TicketDetailActivity.start(requireContext(), toTicket(a))
                     } else {
-                        AnnouncementActivity.start(requireContext(), a)
+                        AnnouncementActivity.startAnnouncement(requireContext(), a)
                     }
                 }
             }
@@ -524,7 +524,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
                     available = lastOrderId,
                     complaint = summary.complaint?.toLong() ?: 0L,
                     doing = summary.doing?.toLong() ?: 0L,
-                    done = summary.available?.toLong() ?: 0L,
+                    done = summary.done?.toLong() ?: 0L,
                     promotion = summary.promotion?.toLong() ?: 0L
                 )
                 return
@@ -587,7 +587,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
             if ( activeMessages.isEmpty()) {
                 binding.messageBox.hide()
             } else {
-                if (!binding.messageBox.isVisible()) {
+                if (!binding.messageBox.isVisible) {
                     AnimationHelper.slideIn(binding.messageBox)
                 }
                 binding.messageBox.setOnClickListener { v ->
@@ -608,7 +608,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
             setMessageText(buildMessageText(messages))
             setMessageGravity(Gravity.START)
             setCancelable(false)
-            setPositiveButtonRes(R.string.understand) { dismiss() }
+            setPositiveButton(R.string.understand) { dismiss() }
         }
 
         dialog.show()
@@ -623,7 +623,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         return SpannableStringBuilder().apply {
             messages.forEachIndexed { i, msg ->
                 val prefix = "${i + 1}) "
-                val color = getColorInt(R.color.red)
+                val color = getColorRes(R.color.red)
 
                 // Apply color span and track range properly
                 val colorSpan = ForegroundColorSpan(color)
@@ -644,7 +644,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         if (shouldShow == true && isAvailableTab()) {
             val adapterEmpty = ordersAdapter?.itemCount == 0
             if (adapterEmpty) {
-                if (!tvAvailableOrder.isVisible()) {
+                if (!tvAvailableOrder.isVisible) {
                     AnimationHelper.show(tvAvailableOrder)
                 }
                 return

@@ -62,7 +62,7 @@ class PhoneLoginFragment : BaseFragment() {
 
                     if (json.getBoolean("status")) {
                         binding.rvKeyboard.hideWithDefaults()
-                        loginActivity.showVerifyCode(mobile!!)
+                        loginActivity.showMobileFragment(mobile!!)
                     } else {
                         showServerError(json)
                     }
@@ -122,7 +122,7 @@ class PhoneLoginFragment : BaseFragment() {
 
     private fun showServerError(json: JSONObject) {
         val dialog = NoticeDialog(requireActivity())
-        dialog.titleText = getString(com.huxq17.download.R.string.app_name)
+        dialog.setTitleText(getString(R.string.app_name))
         // Default action finishes the activity. Types -1 and unknown values add no other button.
         dialog.setPositiveButton(R.string.close, this::onCloseErrorClicked)
 
@@ -132,7 +132,7 @@ class PhoneLoginFragment : BaseFragment() {
         // requestCode.
         val errorMessage = when (errorType) {
             -6 -> {
-                dialog.alertType = NoticeDialog.AlertType.Warning
+                dialog.setAlertType(NoticeDialog.AlertType.Warning)
                 dialog.setPositiveButton(
                     R.string.contact_support,
                     this::onCallSupportAltClicked
@@ -142,20 +142,20 @@ class PhoneLoginFragment : BaseFragment() {
             }
 
             -4 -> {
-                dialog.alertType = NoticeDialog.AlertType.Warning
+                dialog.setAlertType(NoticeDialog.AlertType.Warning)
                 dialog.setPositiveButton(R.string.contact_support, this::onCallSupportClicked)
                 "حساب کاربری شما غیر فعال شده است برای اطلاعات بیشتر با بخش منابع انسانی تماس برقرار کنید"
             }
 
             -3 -> {
-                dialog.alertType = NoticeDialog.AlertType.Errors
+                dialog.setAlertType(NoticeDialog.AlertType.Errors)
                 dialog.setPositiveButton("ثبت نام", this::onRegisterDialogClicked)
                 " \n" +
                         "  اگر قصد دارید به عنوان متخصص با ما همکاری کنید با شماره موبایل دیگری در آرتیناک ثبت نام کنید.این برنامه مختص متخصصین می باشد"
             }
 
             -2 -> {
-                dialog.alertType = NoticeDialog.AlertType.Errors
+                dialog.setAlertType(NoticeDialog.AlertType.Errors)
                 dialog.setPositiveButton("ثبت نام", this::onRegisterClicked)
                 "اطلاعات شما در سیستم موجود نمی باشد، لطفا جهت ثبت نام و شروع همکاری با آرتیناک در سیستم ثبت نام کنید"
             }
@@ -164,7 +164,7 @@ class PhoneLoginFragment : BaseFragment() {
             else -> return // Unhandled error type
         }
 
-        dialog.messageText = errorMessage
+        dialog.setMessageText(errorMessage)
         dialog.show()
     }
 
@@ -264,7 +264,7 @@ class PhoneLoginFragment : BaseFragment() {
         if (_binding == null)
             _binding = LoginMobileBinding.inflate(inflater, container, false)
 
-        val layout = binding.root
+        val layout = binding.rootView
 
         return layout
     }

@@ -11,8 +11,8 @@ import android.view.animation.Animation
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import model.ProfileData
-import model.ProfileWrapper
+import app.profile.ProfileData
+import app.profile.ProfileWrapper
 import app.ui.binding.FragmentProfileBinding
 import app.dialog.ActionReasonDialog
 import app.dialog.NoticeDialog
@@ -596,6 +596,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     companion object {
+        fun create() = createProfileFragment()
         fun createProfileFragment(): ProfileFragment {
             return ProfileFragment()
         }

@@ -47,6 +47,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
 
 
     companion object {
+        fun create() = newInstance()
         fun newInstance(): TurnoverFragment {
             return TurnoverFragment()
         }
@@ -162,7 +163,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
     }
 
     override fun onError(response: Response<TurnoverResponse>) {
-        ErrorHandler.instance.handleHttpError(requireActivity(), response)
+        ErrorHandler.getInstance().handleHttpError(requireActivity(), response)
         hideLoading()
     }
 

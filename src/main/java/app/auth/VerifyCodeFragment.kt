@@ -219,7 +219,7 @@ class VerifyCodeFragment : BaseFragment() {
         if (_binding == null)
             _binding = LoginCodeBinding.inflate(inflater, container, false)
 
-        val layout = binding.root
+        val layout = binding.rootView
 
         return layout
     }

@@ -3,13 +3,13 @@ package app.badge
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Badge(
-    @c_2("private") val privateCount: Int = 0,
-    @c_2("public") val publicCount: Int = 0,
-    @c_2("ticket") val ticketCount: Int = 0,
-    @c_2("training") val trainingCount: Int = 0
+    @SerializedName("private") val privateCount: Int = 0,
+    @SerializedName("public") val publicCount: Int = 0,
+    @SerializedName("ticket") val ticketCount: Int = 0,
+    @SerializedName("training") val trainingCount: Int = 0
 ) : Parcelable {
     /**
      * Named CREATOR so Parcelable finds it. It also holds the shared badge state that the tab
@@ -20,7 +20,8 @@ data class Badge(
         /**
          * postValue applies later on the main thread, so the value reads null until then.
          */
-        val liveVisible = MutableLiveData<Boolean>().apply { postValue(true) }
+        val visible = MutableLiveData<Boolean>().apply { postValue(true) }
+        val refreshEvent get() = visible
 
         override fun createFromParcel(parcel: Parcel) = Badge(
             parcel.readInt(),

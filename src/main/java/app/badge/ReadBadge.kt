@@ -2,12 +2,12 @@ package app.badge
 
 import android.os.Parcel
 import android.os.Parcelable
-import n6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReadBadge(
-    @c_2("comment")
+    @SerializedName("comment")
     val commentsId: MutableList<Int> = mutableListOf(),
-    @c_2("announcement")
+    @SerializedName("announcement")
     var announcementsId: MutableList<Int>? = mutableListOf()
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<ReadBadge> {

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.BaseRecyclerAdapter
+import app.base.BaseRecyclerAdapter
 import app.model2.BannerItem
 import com.facebook.drawee.view.SimpleDraweeView
 import ir.synolio.karabama.services.R
-import q3.r_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class BannerAdapter(private val viewPager: ViewPager2) : BaseRecyclerAdapter<BannerItem>() {
     private val advanceRunnable = Runnable { advance() }
@@ -19,7 +19,7 @@ class BannerAdapter(private val viewPager: ViewPager2) : BaseRecyclerAdapter<Ban
         imageView.setAdjustViewBounds(true)
         imageView.setLayoutParams(adjustImgParam)
         val placeholder = ResourcesCompat.getDrawable(imageView.context.resources, R.drawable.placeholder, null)
-        imageView.getHierarchy().r(placeholder, r_2.b_2.c)
+        imageView.getHierarchy().setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER)
         return BannerViewHolder(imageView)
     }
 
@@ -29,9 +29,9 @@ class BannerAdapter(private val viewPager: ViewPager2) : BaseRecyclerAdapter<Ban
 
     inner class BannerViewHolder(view: SimpleDraweeView) : BaseViewHolder(view) {
 
-        override fun onBindViewHolder(bannerItem: BannerItem) {
+        override fun bind(bannerItem: BannerItem) {
             (itemView as SimpleDraweeView).setImageURI(bannerItem.imageUrl)
-            if (k() == items.size - 2) {
+            if (bindingAdapterPosition == items.size - 2) {
                 viewPager.post(advanceRunnable)
             }
         }

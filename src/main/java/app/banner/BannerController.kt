@@ -22,8 +22,8 @@ class BannerController(private val viewPager: ViewPager2) {
         viewPager.clipToPadding = false
         viewPager.clipChildren = false
         viewPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 stopAutoScroll()
                 startAutoScroll()
             }

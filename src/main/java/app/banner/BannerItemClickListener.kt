@@ -1,7 +1,7 @@
 package app.banner
 
 import android.view.View
-import app.adapter.BaseRecyclerAdapter
+import app.base.BaseRecyclerAdapter
 import app.model2.BannerItem
 import app.utils.openUrl
 

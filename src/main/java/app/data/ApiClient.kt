@@ -36,8 +36,9 @@ class ApiClient {
                 }
 
                 // Both base URLs end with a slash, which Retrofit requires.
+                // The system property api.base.url points both servers at a stand-in backend.
                 val retrofit = Retrofit.Builder()
-                    .baseUrl(URL)
+                    .baseUrl(System.getProperty("api.base.url") ?: URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -36,7 +36,7 @@ class ErrorHandler {
         if (s == null)
             return message
 
-        if (isValidJson(s).not())
+        if (s.isValidJson().not())
             return message
 
         try {
@@ -56,7 +56,7 @@ class ErrorHandler {
         if (s == null)
             return "Unknown Error"
 
-        if (isValidJson(s).not())
+        if (s.isValidJson().not())
             return "the response doesn't valid JSON"
 
         var errorContainer: ErrorResponse? = null
@@ -107,6 +107,9 @@ class ErrorHandler {
         // Runs even if the dialog was already gone, so the activity still finishes.
         if (finishOnCancel) context.finish()
     }
+
+    fun handleError(activity: Activity?, response: Response<*>, useDialog: Boolean = false, finishOnClose: Boolean = true) =
+        handleHttpError(activity, response, useDialog, finishOnClose)
 
     fun handleHttpError(activity: Activity?, response: Response<*>, useDialog: Boolean = false, finishOnClose: Boolean = true) {
         // The error body can be read only once, so it is kept here and reused for reporting,

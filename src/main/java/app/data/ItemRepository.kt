@@ -1,7 +1,7 @@
 package app.data
 
-import app.items.Item
-import app.tickets.Ticket
+import app.announcement.Announcement as Item
+import app.model.Ticket
 import app.tickets.TicketMapper
 import app.utils.LoginPrefs
 import retrofit2.Response
@@ -71,6 +71,8 @@ object ItemRepository {
             }
         })
     }
+
+    fun getAnnouncements(apiService: ServerApi, callback: (List<Item>) -> Unit) = loadItems(apiService) { callback(it.orEmpty()) }
 
     /**
      * Requests run one after another, each started from the previous callback, and the callback

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
-import app.listeners.SimpleTextWatcher
+import app.widget.SimpleTextWatcher
 import app.model2.RejectReason
 import app.model2.SpinnerItem
 import app.ui.binding.DialogActionReasonsBinding
@@ -347,7 +347,7 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
         return reason
     }
 
-    fun setMessage(message: CharSequence) {
+    fun showMessage(message: CharSequence) {
         titleTextView.show()
         titleTextView.text = message
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.utils.getColorCompat
 import app.utils.show
 import ir.synolio.karabama.services.R
-import z.d_2
+import app.text.applyPersianTextStyle
 
 /**
  * Each setter fills one part and reveals it with show, so the dialog shows only the title, message
@@ -42,6 +42,8 @@ class NoticeDialog(context: Context) : BaseDialog(context) {
         positiveButton.setOnClickListener(onclickListener)
     }
 
+    fun setActionButton(title: CharSequence, onclickListener: View.OnClickListener) = setPositiveButton(title, onclickListener)
+
     fun setPositiveButton(title: Int, onclickListener: View.OnClickListener) {
         positiveButton.setText(title)
         show(positiveButton)
@@ -61,14 +63,14 @@ class NoticeDialog(context: Context) : BaseDialog(context) {
         return context.getColorCompat(colorRes)
     }
 
-    fun setTitleText(title: CharSequence) {
+    fun setTitleText(title: CharSequence?) {
         titleView.text = title
         show(titleView)
     }
 
-    fun setMessageText(message: CharSequence) {
+    fun setMessageText(message: CharSequence?) {
         messageView.text = message
-        d_2.d(messageView, 15)
+        messageView.applyPersianTextStyle(15)
     }
 
     fun setMessageGravity(gravity: Int) {

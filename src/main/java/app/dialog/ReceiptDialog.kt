@@ -33,27 +33,27 @@ class ReceiptDialog(context: Context) : BaseDialog(context) {
     private val binding = DialogReceiptBinding.inflate(
         LayoutInflater.from(context), null, false
     )
-    private val titleView = binding.tvTitleReceiptDialog
-    private val descriptionEdit = binding.edtDescReceiptDialog
-    private val deviceModelEdit = binding.edtDeviceModelReceiptDialog
-    private val timeEdit = binding.edtTimeReceiptDialog
-    private val amountEdit = binding.edtAmountReceiptDialog
-    private val priceEdit = binding.edtPriceReceiptDialog
-    private val problemEdit = binding.edtProblemReceiptDialog
-    private val infoEdit = binding.edtInfoReceiptDialog
-    private val serialNumberEdit = binding.edtSerialNumberReceiptDialog
-    private val deliverDateEdit = binding.edtDeliverDateReceiptDialog
-    private val deliverEndTimeEdit = binding.edtDeliverEndTimeReceiptDialog
-    private val deliverStartTimeEdit = binding.edtDeliverStartTimeReceiptDialog
-    private val deliverAccountNameEdit = binding.edtDeliverAccountNameReceiptDialog
-    private val deliverAccountNumberEdit = binding.edtDeliverAccountNumberReceiptDialog
-    private val deliverPriceEdit = binding.edtDeliverPriceTransferredReceiptDialog
-    private val positiveButton = binding.btnPositiveReceiptDialog
-    private val negativeButton = binding.btnNegativeReceiptDialog
-    private val getContainer = binding.containerGetDeviceReceiptDialog
-    private val deliverContainer = binding.containerDeliverDeviceReceiptDialog
-    private val getDeviceRadio = binding.radioButtonGetDeviceReceiptDialog
-    private val deliverDeviceRadio = binding.radioButtonDeliverDeviceReceiptDialog
+    private val titleView = binding.tvTitle
+    private val descriptionEdit = binding.edtDesc
+    private val deviceModelEdit = binding.edtDeviceModel
+    private val timeEdit = binding.edtTime
+    private val amountEdit = binding.edtAmount
+    private val priceEdit = binding.edtPrice
+    private val problemEdit = binding.edtProblem
+    private val infoEdit = binding.edtInfo
+    private val serialNumberEdit = binding.edtSerialNumber
+    private val deliverDateEdit = binding.edtDeliverDate
+    private val deliverEndTimeEdit = binding.edtDeliverEndTime
+    private val deliverStartTimeEdit = binding.edtDeliverStartTime
+    private val deliverAccountNameEdit = binding.edtDeliverAccountName
+    private val deliverAccountNumberEdit = binding.edtDeliverAccountNumber
+    private val deliverPriceEdit = binding.edtDeliverPriceTransferred
+    private val positiveButton = binding.btnPositive
+    private val negativeButton = binding.btnNegative
+    private val getContainer = binding.containerGetDevice
+    private val deliverContainer = binding.containerDeliverDevice
+    private val getDeviceRadio = binding.radioGetDevice
+    private val deliverDeviceRadio = binding.radioDeliverDevice
 
     init {
         // These three fields get thousand separators while the user types.

@@ -107,4 +107,26 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
         positiveButton.isEnabled = enabled
     }
 
+    // The names the callers use for the members above.
+    fun setDescriptionText(message: CharSequence) = setTitleText(message)
+
+    fun setActionButton(buttonTitle: CharSequence, onclickListener: View.OnClickListener) =
+        setPositiveButton(buttonTitle, onclickListener)
+
+    fun setResendButton(buttonTitle: CharSequence, onclickListener: View.OnClickListener) =
+        setNegativeButton(buttonTitle, onclickListener)
+
+    fun setCallButton(buttonTitle: CharSequence, onclickListener: View.OnClickListener) =
+        setNeutralButton(buttonTitle, onclickListener)
+
+    fun hideResendButton() = hideNegativeButton()
+
+    fun hideCallButton() = hideNeutralButton()
+
+    fun hideCodeInput() = clearCode()
+
+    fun setActionEnabled(enabled: Boolean) = setPositiveEnabled(enabled)
+
+    fun setCloseListener(onclickListener: View.OnClickListener) = setDismissListener(onclickListener)
+
 }

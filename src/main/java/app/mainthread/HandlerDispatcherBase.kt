@@ -1,7 +1,9 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.mainthread
 
-import app.dispatch.DelaySupport
-import app.dispatch.MainDispatcher
+import kotlinx.coroutines.Delay as DelaySupport
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
 
 /**
  * Sealed, so only subclasses in this package and module exist.

@@ -11,4 +11,9 @@ class Paging {
     var query: String = ""
 
     var sort: String = ""
+
+    // The names the cost rows are used by: tbl_costs order_id, price and desc.
+    var orderId: Int by this::total
+    var value: String by this::query
+    var description: String by this::sort
 }

@@ -17,4 +17,13 @@ class RequestParams {
     var email: String? = null
 
     var typeId: Int = -1
+
+    // The names the cost announcement is used by, one per tbl_cost_announce column.
+    var orderId: Int by this::userId
+    var actionId: Int by this::statusId
+    var cost: String? by this::token
+    var price: String? by this::phone
+    var profit: String? by this::name
+    var description: String? by this::email
+    var payer: Int by this::typeId
 }

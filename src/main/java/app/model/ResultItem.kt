@@ -9,4 +9,7 @@ class ResultItem {
     var count: Int = 0
 
     var path: String? = null
+
+    // tbl_factors order_id.
+    var orderId: Int by this::count
 }

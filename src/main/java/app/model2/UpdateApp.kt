@@ -20,6 +20,8 @@ data class UpdateApp(
     @JsonName("reasons_reject")
     val rejectReasons: MutableList<RejectReason>? = ArrayList()
 ) : Parcelable {
+    val versionCode: Int get() = version
+
 
     /**
      * Field order here must match the read order in createFromParcel exactly.

@@ -5,13 +5,15 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.data.ServerApi
 import app.model2.TempFileHolder
-import app.utils.AppUtilsCompanion
+import app.utils.NetworkUtils as AppUtilsCompanion
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
-import s9.b0_2
+import okhttp3.MultipartBody
 
 abstract class BaseFragment : Fragment(), MultipartFilesProvider {
     lateinit var apiService: ServerApi
+
+    fun repository(): ServerApi = apiService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +22,7 @@ abstract class BaseFragment : Fragment(), MultipartFilesProvider {
         apiService = ServerApi(requireActivity())
     }
 
-    val loginActivity: LoginActivity?
+    val loginActivity: LoginActivity
         get() = activity as LoginActivity
 
     fun formatNumber(number: String): String {
@@ -43,11 +45,13 @@ abstract class BaseFragment : Fragment(), MultipartFilesProvider {
             }
         }
 
+    @JvmName("findMainActivity") fun getMainActivity() = mainActivity
+
     /**
      * Delegates to the interface body. Overrides cannot redeclare defaults, so asList keeps the
      * interface default of false.
      */
-    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<b0_2.c_2>? {
+    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<MultipartBody.Part>? {
         return super<MultipartFilesProvider>.getMultiPartFiles(files, asList)
     }
 }

@@ -20,10 +20,10 @@ import app.auth.OrderSheet
 import app.data.ServerApi
 import app.dialog.ProgressDialog2
 import app.model2.TempFileHolder
-import app.utils.AppUtilsCompanion
+import app.utils.NetworkUtils as AppUtilsCompanion
 import app.utils.showLongToast
 import ir.synolio.karabama.services.view.activity.MainActivity
-import s9.b0_2
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
 
@@ -80,12 +80,12 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
     fun showBottomSheet() {
         // Each call makes a new sheet and replaces the earlier reference.
         bottomSheet = OrderSheet()
-        bottomSheet!!.f2(supportFragmentManager, bottomSheet?.tag)
+        bottomSheet!!.show(supportFragmentManager, bottomSheet?.tag)
     }
 
     fun dismissBottomSheet() {
-        if (bottomSheet != null && bottomSheet!!.l0()) {
-            bottomSheet?.T1()
+        if (bottomSheet != null && bottomSheet!!.isAdded) {
+            bottomSheet?.dismiss()
         }
     }
 
@@ -181,12 +181,14 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
             return
 
         CropImage.activity(imageUri)
-            .e(0f)
+            .setInitialCropWindowPaddingRatio(0f)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .c(circularCrop).f(this)
+            .setFixAspectRatio(circularCrop).start(this)
     }
 
-    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<b0_2.c_2>? {
+    fun openCropper(imageUri: Uri?) = cropImage(imageUri)
+
+    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<MultipartBody.Part>? {
         return super<MultipartFilesProvider>.getMultiPartFiles(files, asList)
     }
 

@@ -80,6 +80,6 @@ class UpdateChecker(internal val activity: Activity) {
         activity.finish()
     }
 
-    private fun openWebsite() = openAppPage(activity)
+    private fun openWebsite() = activity.openAppPage()
 
 }

@@ -46,6 +46,7 @@ import app.order.Order
 import app.orderlist.OrderItem
 import app.orderlist.OrderList
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.utils.GridLayoutManagerRTL
@@ -243,7 +244,7 @@ fun String?.isValidJson(): Boolean = runCatching {
     // These return statements exit isValidJson itself, because runCatching is inline.
     if (this.isNullOrBlank()) return false
     // The parsed value is discarded; only whether parsing throws matters.
-    m6.e_2().h(this, Any::class.java)
+    Gson().fromJson(this, Any::class.java)
     return true
 }.recoverCatching { t ->
     if (t is JsonSyntaxException) {
@@ -425,7 +426,7 @@ fun RecyclerView.setupGridLayout(columnCountByPixel: Int) {
             if (newSpanCount > 0) {
                 mLayoutManager.spanCount = newSpanCount
             } else mLayoutManager.spanCount = 1
-            mLayoutManager.t1()
+            mLayoutManager.requestLayout()
         }
     })
 }
@@ -656,3 +657,30 @@ fun Context.copyToClipboard(text: String) {
     val clip = ClipData.newPlainText("label", text)
     clipboard.setPrimaryClip(clip)
 }
+
+fun View.showView() = show()
+
+fun View.hideWithDefaults() = hide()
+
+fun Fragment.createFragmentGridLayoutManagerWithDefaults() = createFragmentGridLayoutManager()
+
+fun Context.createGridLayoutManagerWithDefaults(
+    spanCount: Int = 1,
+    orientation: Int = OrientationHelper.VERTICAL,
+    reverseLayout: Boolean = false
+) = createGridLayoutManager(spanCount, orientation, reverseLayout)
+
+fun AutoCompleteTextView.setSuggestionsWithDefaults(items: List<SpinnerItem>) = setSuggestions(items)
+
+fun EditText.enableInnerScroll() = disableParentScrollOnTouch()
+
+fun String.removeCommas() = replace(",", "")
+
+/**
+ * Lets the intent start its screen from any context, an application context included.
+ */
+fun Intent.applyDefaultFlags() {
+    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+}
+
+fun Uri?.addWatermark(context: Context, watermarkText: String) = addWatermark(this, context, watermarkText)

@@ -34,6 +34,13 @@ object LoginPrefs {
      */
     private val editor = prefs.edit()
 
+    val sharedInstance: LoginPrefs get() = this
+
+    @get:JvmName("profileData")
+    val profile: ProfileData? get() = getProfile()
+
+    fun putEncryptedString(key: String, value: String) = putString(key, value)
+
     // String values are stored encrypted
     fun putString(key: String, value: String): SharedPreferences.Editor {
         editor.putString(key, ValueCipher().encrypt(value))

@@ -10,10 +10,10 @@ import app.badge.Badge
 import app.data.ApiCallback
 import app.data.ApiResponse
 import app.data.ErrorHandler
-import app.model.Announcement
+import app.announcement.Announcement
 import app.pagination.OnLoadMoreListener
 import app.pagination.PaginationHelper
-import app.recycler.BaseRecyclerAdapter
+import app.base.BaseRecyclerAdapter
 import app.ui.BaseFragment
 import app.ui.ScreenRoute
 import app.ui.binding.FragmentAnnouncementsBinding
@@ -152,7 +152,7 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
         Badge.liveBadge.observe(X(), ::onBadgeChanged)
     }
 
-    override fun onError(response: Response<*>) {
+    override fun onError(response: Response<ApiResponse<MutableList<Announcement>>>) {
         hideLoading()
         ErrorHandler.getInstance().handleError(hostActivity, response)
     }

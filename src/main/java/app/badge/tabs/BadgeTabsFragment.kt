@@ -120,6 +120,7 @@ class BadgeTabsFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = BadgeTabsFragment()
+        fun create() = newInstance()
     }
 
 }

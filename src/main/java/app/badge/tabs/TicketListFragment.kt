@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import eventbus.Subscribe
-import app.adapter.base.BaseRecyclerAdapter
+import app.base.BaseRecyclerAdapter
 import app.adapter.TicketAdapter
 import app.data.ApiCallback
 import app.data.ApiResponse
@@ -90,7 +90,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
         setupAdapter()
         refreshLayout.apply { setOnRefreshListener { refreshTickets() } }
         addTicketButton.apply { setOnClickListener { onCreateTicketClick(it) } }
-        GuideHelper.show(guideLayout.fabGuide, ScreenRoute.Tickets.guide)
+        GuideHelper.show(guideLayout.fabGuide, ScreenRoute.Tickets)
     }
 
     private fun showTicketDetail(v: View, ticket: Ticket) {
@@ -132,9 +132,9 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
         }
     }
 
-    override fun onError(response: Response<*>) {
+    override fun onError(response: Response<ApiResponse<List<Ticket>>>) {
         hideLoading()
-        ErrorHandler.instance.handleHttpError(
+        ErrorHandler.getInstance().handleHttpError(
             this.getMainActivity(), response
         )
     }

@@ -135,7 +135,7 @@ public final class DialogReceiptBinding {
    * Returns the outermost view of the layout, the one to hand to a dialog or add to a container.
    */
   @NonNull
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 

@@ -15,12 +15,12 @@ public final class GuideLayoutBinding {
   private final FloatingActionButton rootView;
 
   @NonNull
-  public final FloatingActionButton button;
+  public final FloatingActionButton fabGuide;
 
   private GuideLayoutBinding(@NonNull FloatingActionButton rootView,
-      @NonNull FloatingActionButton button) {
+      @NonNull FloatingActionButton fabGuide) {
     this.rootView = rootView;
-    this.button = button;
+    this.fabGuide = fabGuide;
   }
 
   @NonNull

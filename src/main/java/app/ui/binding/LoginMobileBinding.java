@@ -31,7 +31,7 @@ public final class LoginMobileBinding {
   public final Button btnGetCode;
 
   @NonNull
-  public final EditText edtMobile;
+  public final EditText edtMobileLogin;
 
   @NonNull
   public final GuideLayoutBinding guideLayout;
@@ -58,7 +58,7 @@ public final class LoginMobileBinding {
       @NonNull TextView tvAppVersion) {
     this.rootView = rootView;
     this.btnGetCode = btnGetCode;
-    this.edtMobile = edtMobile;
+    this.edtMobileLogin = edtMobile;
     this.guideLayout = guideLayout;
     this.loading = loading;
     this.loginImage = loginImage;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -57,13 +58,13 @@ public final class RowAllowedActionBinding {
     int id;
     missingId: {
       id = R.id.row_button_allowedAction;
-      TextView actionText = (TextView) w0.a_2.a(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.row_icon_allowedAction;
-      SimpleDraweeView actionIcon = (SimpleDraweeView) w0.a_2.a(rootView, id);
+      SimpleDraweeView actionIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import ir.synolio.karabama.services.R;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import widget.textview.VerticalTextView;
 
@@ -163,67 +163,67 @@ public final class RowOrdersBinding {
       // Updating id before each lookup is what lets the code after the block report exactly which
       // view was missing.
       id = R.id.card_order_type;
-      CardView orderTypeCard = (CardView) a_2.a(rootView, id);
+      CardView orderTypeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (orderTypeCard == null) {
         break missingId;
       }
 
       id = R.id.row_orders_addressTV;
-      TextView addressText = (TextView) a_2.a(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_customerNameTV;
-      TextView customerNameText = (TextView) a_2.a(rootView, id);
+      TextView customerNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateIV;
-      ImageView dateIcon = (ImageView) a_2.a(rootView, id);
+      ImageView dateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateLayout;
-      LinearLayout dateLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout dateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateTV;
-      TextView dateText = (TextView) a_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_homeIV;
-      ImageView homeIcon = (ImageView) a_2.a(rootView, id);
+      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_locationLayout;
-      LinearLayout locationLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout locationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteIV;
-      ImageView noteIcon = (ImageView) a_2.a(rootView, id);
+      ImageView noteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noteIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteLayout;
-      LinearLayout noteLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout noteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteTV;
-      TextView noteText = (TextView) a_2.a(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -231,67 +231,67 @@ public final class RowOrdersBinding {
       id = R.id.row_orders_orderStatusTV;
       // The result is cast to VerticalTextView. A plain TextView under this id would throw
       // ClassCastException rather than take the missing-view path.
-      VerticalTextView orderStatusText = (VerticalTextView) a_2.a(rootView, id);
+      VerticalTextView orderStatusText = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_promotionLayout;
-      LinearLayout promotionLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout promotionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promotionLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_promotionTV;
-      TextView promotionText = (TextView) a_2.a(rootView, id);
+      TextView promotionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promotionText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_serviceIV;
-      ImageView serviceIcon = (ImageView) a_2.a(rootView, id);
+      ImageView serviceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serviceIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_serviceTypeTV;
-      TextView serviceTypeText = (TextView) a_2.a(rootView, id);
+      TextView serviceTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTypeText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneIV;
-      ImageView timeToDoneIcon = (ImageView) a_2.a(rootView, id);
+      ImageView timeToDoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneLayout;
-      LinearLayout timeToDoneLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout timeToDoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneTV;
-      TextView timeToDoneText = (TextView) a_2.a(rootView, id);
+      TextView timeToDoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_usernameIV;
-      ImageView usernameIcon = (ImageView) a_2.a(rootView, id);
+      ImageView usernameIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (usernameIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_usernameLayout;
-      LinearLayout usernameLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout usernameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_waitingTV;
-      TextView waitingText = (TextView) a_2.a(rootView, id);
+      TextView waitingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingText == null) {
         break missingId;
       }

@@ -2,10 +2,10 @@ package ir.synolio.karabama.services.data.db
 
 import android.content.Context
 import app.cost.CostDao
-import l0.j0_2
-import l0.k0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class RoomDB : k0_2() {
+abstract class RoomDB : RoomDatabase() {
 
     abstract val dao: CostDao
 
@@ -19,14 +19,14 @@ abstract class RoomDB : k0_2() {
         fun getDatabase(context: Context): ir.synolio.karabama.services.data.db.RoomDB {
             if (instance == null) {
                 instance =
-                    j0_2.a(
+                    Room.databaseBuilder(
                         context,
                         ir.synolio.karabama.services.data.db.RoomDB::class.java,
                         "app_db"
                     )
-                        .c()
-                        .e()
-                        .d()
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build()
             }
             return instance!!
         }

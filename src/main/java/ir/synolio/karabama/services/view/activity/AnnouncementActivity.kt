@@ -4,20 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.adapter.MediaAdapter
-import announcement.Announcement
-import announcement.Attachment
+import app.announcement.Announcement
+import app.announcement.Attachment
 import app.badge.ReadBadge
 import app.data.ApiCallback2
 import app.data.ErrorHandler
 import app.ui.binding.ActivityAnnouncementBinding
 import retrofit2.Response
-import s9.h0_2
+import okhttp3.ResponseBody
 import app.ui.BaseImageActivity
 import app.ui.ScreenRoute
 import app.utils.GuideHelper
-import utils.setupGridLayout
-import utils.showShortToast
-import z.d_2
+import app.utils.setupGridLayout
+import app.utils.showShortToast
+import app.text.applyPersianTextStyle
 
 class AnnouncementActivity : BaseImageActivity() {
 
@@ -41,9 +41,9 @@ class AnnouncementActivity : BaseImageActivity() {
         // through ErrorHandler; success is ignored.
         if (notify.isRead) return
         val badge = ReadBadge()
-        badge.announcementsIds = listOf(notify.id)
-        apiService.markBadgeRead(badge, object : ApiCallback2<h0_2> {
-            override fun onError(response: Response<h0_2>) {
+        badge.announcementsId = mutableListOf(notify.id)
+        apiService.markBadgeRead(badge, object : ApiCallback2<ResponseBody>() {
+            override fun onError(response: Response<*>) {
                 ErrorHandler.getInstance().handleHttpError(this@AnnouncementActivity, response)
             }
         })
@@ -81,7 +81,7 @@ class AnnouncementActivity : BaseImageActivity() {
         titleText.text = notify.title
         descriptionText.text = notify.description
         submitDateText.text = notify.submitDate
-        d_2.d(descriptionText,15)
+        descriptionText.applyPersianTextStyle(15)
         GuideHelper.setupGuide(
             fab = guideLayout.fabGuide,
             screen = ScreenRoute.AnnouncementDetail

@@ -16,9 +16,9 @@ import retrofit2.Response
 import session.PaymentSession
 import app.ui.BaseImageActivity
 import app.utils.LoginPrefs
-import utils.hide
-import utils.show
-import utils.showLongToast
+import app.utils.hide
+import app.utils.show
+import app.utils.showLongToast
 
 class BankActivity : BaseImageActivity() {
 
@@ -68,7 +68,7 @@ class BankActivity : BaseImageActivity() {
         }
         // price and desc come from the intent extras read in onCreate.
         apiService.requestWithdrawal(price!!, port, desc!!, object : ApiCallback<PaymentResponse> {
-            override fun onSuccess(payment: PaymentResponse?) {
+            override fun onSuccess(payment: PaymentResponse) {
                 // A null or unsuccessful payment response returns early, so the activity is not
                 // finished.
                 if (payment == null) return

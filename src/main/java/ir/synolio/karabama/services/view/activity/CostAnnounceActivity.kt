@@ -21,9 +21,9 @@ import androidx.core.net.toFile
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseImageActivity
-import base.GuideScreens
+import app.ui.ScreenRoute
 import app.ui.MultipartFilesProvider
-import bottomsheet.OrderItem
+import app.orderlist.OrderItem
 import com.google.gson.Gson
 import com.theartofdev.edmodo.cropper.CropImage
 import app.cost.CostDao
@@ -50,21 +50,21 @@ import payload.ErrorPayload
 import retrofit2.Response
 import state.OrderState
 import app.utils.AnimationHelper
-import utils.AppUtils
+import app.utils.NetworkUtils as AppUtils
 import app.utils.GuideHelper
-import utils.KeyboardUtils
-import utils.addWatermark
-import utils.applyDefaultFlags
-import utils.createGridLayoutManagerWithDefaults
-import utils.enableInnerScroll
-import utils.hide
-import utils.removeCommas
-import utils.scrollToView
-import utils.setSuggestionsWithDefaults
-import utils.setTextColorRes
-import utils.showLongToast
-import utils.showView
-import widget.SimpleTextWatcher
+import app.utils.KeyboardHelper as KeyboardUtils
+import app.utils.addWatermark
+import app.utils.applyDefaultFlags
+import app.utils.createGridLayoutManagerWithDefaults
+import app.utils.enableInnerScroll
+import app.utils.hide
+import app.utils.removeCommas
+import app.utils.scrollToView
+import app.utils.setSuggestionsWithDefaults
+import app.utils.setTextColorRes
+import app.utils.showLongToast
+import app.utils.showView
+import app.widget.SimpleTextWatcher
 import java.io.File
 import java.text.NumberFormat
 import java.util.Locale
@@ -156,7 +156,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      */
     private fun loadCostFromDb() {
         try {
-            val record = dbDao.getCostAnnounce(orderId)
+            val record = dbDao.getAnnounce(orderId)
             costAnnounce = record
             if (record != null) {
                 price = record.price
@@ -196,7 +196,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      */
     private fun fillCostItems() {
         try {
-            costItems = dbDao.getFactors(orderId)
+            costItems = dbDao.getCosts(orderId)
         } catch (e: Exception) {
             Log.e(TAG, e.message.toString())
         }
@@ -271,7 +271,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      */
     private fun fetchFactors(): MutableList<TempFileHolder> {
         try {
-            val records: List<ResultItem> = dbDao.getFactorFiles(orderId)
+            val records: List<ResultItem> = dbDao.getFactors(orderId)
             for (model in records) {
                 val path = model.path ?: ""
                 val f = File(path)
@@ -283,7 +283,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                     factorList.add(holder)
                     continue
                 }
-                dbDao.deleteFactorFile(model)
+                dbDao.deleteFactor(model)
             }
         } catch (e: Exception) {
             Log.e(TAG, "getFactorsFromDB Error: " + e.message)
@@ -369,7 +369,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                 item.orderId = orderId
                 item.value = costItems[i].value
                 item.description = costItems[i].description
-                dbDao.insertFactor(item)
+                dbDao.insertCost(item)
                 lastCostItem = item
             } catch (e1: Exception) {
                 Log.e(TAG, "insertCosts: " + e1.message)
@@ -531,7 +531,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         payerCustomerRadio = binding.tagRadio
 
         AnimationHelper.createScrollFab(binding.allViewContainer)
-        GuideHelper.showGuide(binding.guideLayout.fabGuide, GuideScreens.ScreenRoute.OrderCostAnnounce)
+        GuideHelper.showGuide(binding.guideLayout.fabGuide, ScreenRoute.OrderCostAnnounce)
     }
 
     /**
@@ -572,7 +572,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         try {
             mFactorTBL = ResultItem()
             mFactorTBL.id = factor.requestCode
-            dbDao.deleteFactorFile(mFactorTBL)
+            dbDao.deleteFactor(mFactorTBL)
             factorAdapter?.removeItem(index)
 
             if (dialog.isShowing)
@@ -928,7 +928,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun onVerifyClick() {
-        val code = verificationDialog?.getCode()
+        val code = verificationDialog?.code
         // The code must be exactly 4 characters; anything else only shows a toast.
         if (code != null && code.length == 4) {
             confirmFactorCode(code)
@@ -943,7 +943,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         if (record.orderId != orderId) {
             costAnnounce?.orderId = orderId
             try {
-                costAnnounce?.let { dbDao.insertCostAnnounce(it) }
+                costAnnounce?.let { dbDao.insertAnnounce(it) }
             } catch (e: Exception) {
                 Log.e(TAG, "Insert CostAnnounce Error: " + e.message)
             }
@@ -952,7 +952,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
 
     private fun clearCostRecords() {
         try {
-            costAnnounce?.let { dbDao.deleteCostAnnounce(it) }
+            costAnnounce?.let { dbDao.deleteAnnounce(it) }
         } catch (e: Exception) {
             Log.e(TAG, e.message.toString())
         }
@@ -970,10 +970,10 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      */
     private fun clearCostItems() {
         try {
-            val records: List<Paging> = dbDao.getFactors(orderId)
+            val records: List<Paging> = dbDao.getCosts(orderId)
             if (records.isEmpty()) return
             try {
-                dbDao.deleteFactors(records)
+                dbDao.deleteCosts(records)
             } catch (e: Exception) {
                 Log.e(TAG, e.message.toString())
             }
@@ -989,10 +989,10 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
 
     private fun clearFactors() {
         try {
-            val records: List<ResultItem> = dbDao.getFactorFiles(orderId)
+            val records: List<ResultItem> = dbDao.getFactors(orderId)
             if (records.isEmpty()) return
             try {
-                dbDao.deleteFactorFiles(records)
+                dbDao.deleteFactors(records)
             } catch (e: Exception) {
                 Log.e(TAG, e.message.toString())
             }
@@ -1131,7 +1131,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             if (priceText != null && priceText.isNotEmpty()) {
                 costAnnounce?.price = priceText
             }
-            costAnnounce?.let { dbDao.updateCostAnnounce(it) }
+            costAnnounce?.let { dbDao.updateAnnounce(it) }
         } catch (e: Exception) {
             Log.e(TAG, "updateCostInDB: " + e.message)
         }
@@ -1140,7 +1140,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private fun onPayerZeroClick() {
         costAnnounce?.payer = 0
         try {
-            costAnnounce?.let { dbDao.updateCostAnnounce(it) }
+            costAnnounce?.let { dbDao.updateAnnounce(it) }
         } catch (e: Exception) {
             Log.e(TAG, "dbDao.updateCostAnnounce: " + e.message)
         }
@@ -1182,7 +1182,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private fun onPayerOneClick() {
         costAnnounce?.payer = 1
         try {
-            costAnnounce?.let { dbDao.updateCostAnnounce(it) }
+            costAnnounce?.let { dbDao.updateAnnounce(it) }
         } catch (e: Exception) {
             Log.e(TAG, "dbDao.updateCostAnnounce: " + e.message)
         }
@@ -1218,7 +1218,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                     mFactorTBL = ResultItem()
                     mFactorTBL.path = imageUri?.path
                     mFactorTBL.orderId = orderId
-                    val id = dbDao.insertFactorFile(mFactorTBL)
+                    val id = dbDao.insertFactor(mFactorTBL)
                     val holder = TempFileHolder(activityContext)
                     holder.requestCode = id.toInt()
                     holder.fileUri = imageUri
@@ -1301,7 +1301,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         persistCost()
         try {
             if (costItems.isNotEmpty()) {
-                lastCostItem?.let { dbDao.deleteFactor(it) }
+                lastCostItem?.let { dbDao.deleteCost(it) }
             }
         } catch (e: Exception) {
             Log.e(TAG, "submitCostAnnounceClick: " + e.message)

@@ -14,8 +14,8 @@ import app.ui.BaseImageActivity
 import app.ui.ScreenRoute
 import app.utils.GuideHelper
 import utils.SessionManager
-import utils.openUrl
-import utils.showLongToast
+import app.utils.openUrl
+import app.utils.showLongToast
 
 class LoginActivity : BaseImageActivity() {
 
@@ -41,7 +41,7 @@ class LoginActivity : BaseImageActivity() {
             transaction.show(loginFragment!!)
             SessionManager.clear(activityContext)
         } else {
-            val factory = PhoneLoginFragment.factory
+            val factory = PhoneLoginFragment.Factory
             loginFragment = factory.newInstance().also {
                 transaction.add(R.id.loginFragmentContainer, it, factory.tag)
             }
@@ -65,14 +65,14 @@ class LoginActivity : BaseImageActivity() {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             transaction.show(mobileFragment!!)
         } else {
-            val factory = VerifyCodeFragment.factory
+            val factory = VerifyCodeFragment.Factory
             mobileFragment = factory.newInstance().also {
                 val args = Bundle().apply { putString("mobile", strMobile) }
                 it.arguments = args
             }
             // Shares the container with the login fragment. Each show method removes the other
             // fragment, so only one stays added.
-            transaction.add(R.id.loginFragmentContainer, mobileFragment!!, factory.tag)
+            transaction.add(R.id.loginFragmentContainer, mobileFragment!!, factory.getTagName())
         }
         if (loginFragment != null && loginFragment!!.isAdded) {
             transaction.remove(loginFragment!!)

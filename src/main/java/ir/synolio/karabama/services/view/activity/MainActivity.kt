@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.MutableLiveData
+import app.alarm.AlarmReceiver
 import app.data.ApiCallback2
 import app.data.ApiResponse
 import app.badge.Badge
@@ -25,8 +26,8 @@ import tracking.Tracker
 import app.ui.BaseImageActivity
 import app.update.UpdateChecker
 import app.utils.LoginPrefs
-import utils.hide
-import utils.show
+import app.utils.hide
+import app.utils.show
 
 /**
  * Tab positions are indices into the bottom navigation menu and its item views, so they must
@@ -44,6 +45,7 @@ class MainActivity : BaseImageActivity() {
     private  lateinit var binding: MainBinding
     private var badgeView: TextView? = null
     val reloadTrigger = MutableLiveData<Boolean>()
+    @JvmName("findReloadTrigger") fun getReloadTrigger() = reloadTrigger
     private var badgeCount = MutableLiveData<Int>()
 
     /**
@@ -269,6 +271,7 @@ class MainActivity : BaseImageActivity() {
         setupBottomNavigation()
         observeLiveData()
         UpdateChecker(this).checkForUpdate()
+        AlarmReceiver.schedule(this)
         handleIntentData()
     }
 

@@ -4,6 +4,7 @@ import app.data.ApiCallback2
 import detail.OrderDetailResponse
 
 /**
- * An empty callback type that can only be built inside this module.
+ * The callback of an order's detail fetch; OrderDetailActivity overrides what it handles. It can
+ * only be built inside this module.
  */
-class OrderDetailCallback internal constructor() : ApiCallback2<OrderDetailResponse>() {}
+open class OrderDetailCallback internal constructor() : ApiCallback2<OrderDetailResponse>() {}

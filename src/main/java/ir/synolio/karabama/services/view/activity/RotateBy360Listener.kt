@@ -2,13 +2,13 @@ package ir.synolio.karabama.services.view.activity
 
 import android.view.View
 import android.view.animation.Animation
-import anim.AnimationListenerAdapter
+import listener.AnimationListenerAdapter
 import app.utils.AnimationHelper
 
 /**
  * Passes 360 to AnimationHelper.rotate on the view when the animation starts.
  */
-class RotateBy360Listener internal constructor(private val view: View) : AnimationListenerAdapter() {
+class RotateBy360Listener internal constructor(private val view: View) : AnimationListenerAdapter {
     override fun onAnimationStart(animation: Animation) {
         AnimationHelper.rotate(view, 360)
     }

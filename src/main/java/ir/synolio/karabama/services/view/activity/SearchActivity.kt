@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.ApiCallback
 import app.ui.binding.ActivitySearchBinding
 import ir.synolio.karabama.services.R
-import orders.Order
-import orders.OrdersResponse
-import pagination.OnLoadMoreListener
-import pagination.PaginationHelper
-import recycler.BaseRecyclerAdapter
+import app.order.Order
+import app.order.OrderResponse as OrdersResponse
+import app.pagination.OnLoadMoreListener
+import app.pagination.PaginationHelper
+import app.base.BaseRecyclerAdapter
 import retrofit2.Call
 import app.ui.BaseImageActivity
 import app.ui.ScreenRoute
 import app.utils.GuideHelper
-import utils.KeyboardUtils
+import app.utils.KeyboardHelper as KeyboardUtils
 import app.utils.NetworkUtils
-import utils.hide
-import utils.show
-import utils.showKeyboardDelayed
-import utils.showLongToast
+import app.utils.hide
+import app.utils.show
+import app.utils.showKeyboardDelayed
+import app.utils.showLongToast
 
 class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
     private var searchQuery: String? = null

@@ -10,7 +10,7 @@ import androidx.core.net.toFile
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityTicketDetailBinding
-import base.BaseRecyclerAdapter
+import app.base.BaseRecyclerAdapter
 import app.adapter.DeletableImageAdapter
 import app.adapter.MediaAdapter
 import app.adapter.RowActionListener
@@ -20,30 +20,30 @@ import app.data.ApiCallback2
 import app.data.ApiResponse
 import app.data.ErrorHandler
 import http.ResponseContent
-import item.OrderItem
-import model.Ticket
-import model.TicketComment
+import app.orderlist.OrderItem
+import app.model.Ticket
+import app.ticket.TicketComment
 import app.model2.TempFileHolder
 import app.badge.ReadBadge
 import app.ui.BaseImageActivity
 import app.ui.ScreenRoute
 import app.utils.DateFormatter
 import app.utils.GuideHelper
-import utils.KeyboardHelper
+import app.utils.KeyboardHelper
 import utils.PermissionHelper
-import utils.copyToClipboard
-import utils.createGridLayoutManager
-import utils.hide
-import utils.isValidIndex
-import utils.putImagePickerOptions
-import utils.show
-import utils.showLongToast
-import utils.showPermissionSnackBar
-import utils.showShortToast
-import utils.tintImageRes
-import text.TextStyler
+import app.utils.copyToClipboard
+import app.utils.createGridLayoutManager
+import app.utils.hide
+import app.utils.isValidIndex
+import app.utils.putImagePickerOptions
+import app.utils.show
+import app.utils.showLongToast
+import app.utils.showPermissionSnackBar
+import app.utils.showShortToast
+import app.utils.tintImageRes
+import app.text.applyPersianTextStyle
 import voice.VoiceRecorder
-import watcher.SimpleTextWatcher
+import app.widget.SimpleTextWatcher
 import com.theartofdev.edmodo.cropper.CropImage
 import ir.synolio.karabama.services.R
 import java.util.Date
@@ -251,15 +251,15 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         KeyboardHelper.hideKeyboard(this)
         showLoadingDialog()
 
-        getApiService().sendComment(
+        apiService.sendComment(
             ticket.id,
             comment,
             getMultiPartFiles(pickedFiles, true),
-            object : ApiCallback<ApiResponse<TicketComment?>>() {
+            object : ApiCallback<ApiResponse<TicketComment?>?> {
                 // The input and picked files are cleared only when the server returns a comment,
                 // so a failed send keeps them for a retry.
                 override fun onSuccess(response: ApiResponse<TicketComment?>?) {
-                    val data = response?.getData()
+                    val data = response?.data
                     if (data != null) {
                         reloadTicket(ticket.id)
                         binding.edtTicketComment.setText(null)
@@ -302,10 +302,10 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     private fun reloadTicket(ticketId: Int) {
         showLoadingDialog()
 
-        getApiService().getPaymentInfo(ticketId, object : ApiCallback<ApiResponse<Ticket?>>() {
+        apiService.getPaymentInfo(ticketId, object : ApiCallback<ApiResponse<Ticket?>?> {
             override fun onSuccess(response: ApiResponse<Ticket?>?) {
                 dismissLoadingDialog()
-                val t = response?.getData()
+                val t = response?.data
                 if (t != null) {
                     bindTicket(t)
                     bindTicketDetails(t)
@@ -337,7 +337,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         binding.tvTicketCodeDetail.text = ticket.code
         binding.tvTicketTitleDetail.text = ticket.title
         binding.tvTicketDescDetail.text = ticket.description
-        TextStyler.applyStyle(binding.tvTicketDescDetail, 15)
+        binding.tvTicketDescDetail.applyPersianTextStyle(15)
         binding.tvTicketSubmitDateDetail.text = ticket.submitDate
 
         binding.ticketCodeDetailContainer.setOnClickListener { onCopyTicketClick(ticket, it) }
@@ -384,9 +384,9 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
 
         // The badge carries all unseen comment ids and just this ticket's id. The callback is
         // empty, so the result is ignored.
-        val badge = ReadBadge(commentsIds, listOf(ticket.id))
+        val badge = ReadBadge(commentsIds, mutableListOf(ticket.id))
 
-        getApiService().markBadgeRead(badge, object : ApiCallback2<ResponseContent>() {})
+        apiService.markBadgeRead(badge, object : ApiCallback2<ResponseContent>() {})
     }
 
     private fun onCopyTicketClick(ticket: Ticket, view: View) {

@@ -1,0 +1,3 @@
+package app.model
+
+typealias SliderItem = app.model2.BannerItem
