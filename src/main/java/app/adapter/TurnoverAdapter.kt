@@ -30,9 +30,9 @@ class TurnoverAdapter : RecyclerView.Adapter<TurnoverAdapter.TurnoverViewHolder>
         // Inside this method `turnovers` is the parameter, so turnovers.size is the number of
         // added items.
         this.turnovers.addAll(turnovers)
-        // itemCount is read after addAll, so it already counts the new items. For example, with 10
-        // existing and 5 added this passes 15 and 5.
-        l(itemCount, turnovers.size)
+        // itemCount is read after addAll, so the new items start at itemCount less their number.
+        // For example, with 10 existing and 5 added this passes 10 and 5.
+        notifyItemRangeInserted(itemCount - turnovers.size, turnovers.size)
     }
 
     fun clearTurnovers() {
@@ -49,8 +49,8 @@ class TurnoverAdapter : RecyclerView.Adapter<TurnoverAdapter.TurnoverViewHolder>
         return TurnoverViewHolder(view)
     }
 
-    override fun u(holder: TurnoverViewHolder) {
-        super.u(holder)
+    override fun onViewDetachedFromWindow(holder: TurnoverViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         // Drops any animation left on the row view after the base call.
         holder.itemView.clearAnimation()
     }

@@ -84,7 +84,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
             requireBinding.turnoverList,
             object : OnLoadMoreListener {
                 override fun onLoadMore() {
-                    requireBinding.progressFragmentTurnoverLoadMore.show()
+                    requireBinding.loadMoreProgress.show()
                     loadPage(pageNumber)
                 }
             }
@@ -113,9 +113,9 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
     override fun onSuccess(turnover: TurnoverResponse) {
         // The balance card and list fade in only while the card is hidden, so later pages don't
         // replay the animation.
-        if (!requireBinding.currentBalanceCardFragmentTurnover.isShown) {
-            requireBinding.currentBalanceCardFragmentTurnover.show()
-            AnimationHelper.fadeIn(requireBinding.currentBalanceCardFragmentTurnover)
+        if (!requireBinding.currentBalanceCard.isShown) {
+            requireBinding.currentBalanceCard.show()
+            AnimationHelper.fadeIn(requireBinding.currentBalanceCard)
             AnimationHelper.fadeIn(requireBinding.turnoverList)
         }
 
@@ -300,7 +300,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
     private fun setupViews(): FragmentTurnoverBinding {
 
         requireBinding.toolbar.title.text = getString(com.huxq17.download.R.string.app_name)
-        requireBinding.toolbar.toolbarBackIcon.hide()
+        requireBinding.toolbar.backIcon.hide()
         requireBinding.addButton.setOnClickListener(::onAddCreditClicked)
         // Refresh clears the list and resets to page 1 before reloading. Offline, nothing is
         // requested.
@@ -335,7 +335,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
      */
     private fun hideLoading() {
         requireBinding.refreshLayout.isRefreshing = false
-        requireBinding.progressFragmentTurnoverLoadMore.hide()
+        requireBinding.loadMoreProgress.hide()
     }
 
 }

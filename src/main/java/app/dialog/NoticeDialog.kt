@@ -31,7 +31,7 @@ class NoticeDialog(context: Context) : BaseDialog(context) {
         neutralButton = view.findViewById(R.id.btn_neutral_my_dialog)
         negativeButton = view.findViewById(R.id.btn_negative_my_dialog)
         positiveButton = view.findViewById(R.id.btn_positive_my_dialog)
-        setContentView(view)
+        setView(view)
     }
 
     fun setPositiveButton(title: CharSequence, onclickListener: View.OnClickListener) {

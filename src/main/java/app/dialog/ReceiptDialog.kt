@@ -104,7 +104,7 @@ class ReceiptDialog(context: Context) : BaseDialog(context) {
         })
 
 
-        setContentView(binding.root)
+        setView(binding.root)
     }
 
     /**

@@ -35,7 +35,7 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
         neutralButton = view.findViewById(R.id.btn_neutral_verifyCodeDialog)
         positiveButton = view.findViewById(R.id.btn_positive_verifyCodeDialog)
         negativeButton = view.findViewById(R.id.btn_negative_verifyCodeDialog)
-        setContentView(view)
+        setView(view)
 
         // submits automatically once four characters are entered
         codeEdit.addTextChangedListener(object : SimpleTextWatcher() {

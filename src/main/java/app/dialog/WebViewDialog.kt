@@ -27,7 +27,7 @@ class WebViewDialog(context: Context) : BaseDialog(context) {
         titleView = view.findViewById(R.id.tv_title_dialog)
         negativeButton = view.findViewById(R.id.btn_negative_dialog)
         positiveButton = view.findViewById(R.id.btn_positive_dialog)
-        setContentView(view)
+        setView(view)
     }
 
     fun loadHtml(html: String) {

@@ -29,8 +29,9 @@ object AnimationHelper {
      * A view animation still plays while its view goes, so the fade-out is seen.
      */
     fun hide(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = DURATION })
+        if (view.visibility == View.VISIBLE) {
+            view.startAnimation(AlphaAnimation(1f, 0f).apply { duration = DURATION })
+        }
         view.visibility = View.GONE
     }
 

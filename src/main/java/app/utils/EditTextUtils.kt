@@ -16,7 +16,7 @@ object EditTextUtils {
 
             override fun afterTextChanged(s: Editable) {
                 if (formatting) return
-                val digits = NetworkUtils.formatNumber(s.toString())
+                val digits = s.toString().replace(",", "")
                 if (digits.any { !it.isDigit() }) return
                 val grouped = groupDigits(digits)
                 if (grouped == s.toString()) return
@@ -30,7 +30,7 @@ object EditTextUtils {
 
     fun attachThousandsSeparator(editText: EditText) = addThousandSeparator(editText)
 
-    fun groupDigits(digits: String): String {
+    private fun groupDigits(digits: String): String {
         val builder = StringBuilder()
         digits.forEachIndexed { index, c ->
             if (index > 0 && (digits.length - index) % 3 == 0) builder.append(',')

@@ -15,7 +15,7 @@ class PipelineSmokeTest {
     @Test
     fun resources() {
         val c = RuntimeEnvironment.getApplication()
-        assertEquals("App", c.getString(ir.synolio.karabama.services.R.string.app_name))
+        assertEquals("سرویس‌کار", c.getString(ir.synolio.karabama.services.R.string.app_name))
         val tv = TextView(c)
         tv.text = "x"
     }

@@ -21,7 +21,7 @@ public final class ActivityBankBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final NetworkEmptyStateBinding emptyState;
 
   @NonNull
   public final LinearLayout layoutMovingToBank;
@@ -30,7 +30,7 @@ public final class ActivityBankBinding {
   public final ToolbarBinding toolbar;
 
   private ActivityBankBinding(@NonNull RelativeLayout rootView,
-      @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout layoutMovingToBank,
+      @NonNull NetworkEmptyStateBinding emptyState, @NonNull LinearLayout layoutMovingToBank,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.emptyState = emptyState;
@@ -73,7 +73,7 @@ public final class ActivityBankBinding {
       if (emptyState == null) {
         break missingId;
       }
-      EmptyStateBinding binding_emptyState = EmptyStateBinding.bind(emptyState);
+      NetworkEmptyStateBinding binding_emptyState = NetworkEmptyStateBinding.bind(emptyState);
 
       id = R.id.layout_moving_to_bank;
       LinearLayout layoutMovingToBank = ViewBindings.findChildViewById(rootView, id);

@@ -107,9 +107,9 @@ class BankActivity : BaseImageActivity() {
     }
 
     private fun initViews() = with(binding) {
-        toolbar.titleText.text = getString(R.string.title_bank_activity)
-        btnTryAgain = emptyState.btnTryNetworkEmptyState
-        tvEmptyState = emptyState.tvTitleNetworkEmptyState
+        toolbar.title.text = getString(R.string.title_bank_activity)
+        btnTryAgain = emptyState.retryButton
+        tvEmptyState = emptyState.titleText
     }
 
     private fun updateEmptyState() = with(binding) {

@@ -250,7 +250,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                 title = "\u0627\u0639\u0644\u0627\u0645 \u0647\u0632\u06cc\u0646\u0647 \u0628\u0627\u0628\u062a \u06a9\u0627\u0631 \u0628\u0631\u06af\u0634\u062a\u06cc " +
                         service + "\n\u0628\u0631\u0627\u06cc \u0645\u0634\u062a\u0631\u06cc " + name
             }
-            binding.toolbar.titleText.text = title
+            binding.toolbar.title.text = title
             // Statuses other than 4 and 7 leave amountDue at 0.
             when (mOrderData.statusId) {
                 4 -> {
@@ -524,7 +524,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         AppUtils.addThousandSeparator(costInput!!)
         descriptionInput = binding.descEdit
         factorRecycler = binding.factorPicsList
-        addFactorView = binding.addFactorButton
+        addFactorView = binding.openCamera
         paymentRightRadio = binding.noCostRadio
         paymentLeftRadio = binding.getCostRadio
         payerSellerRadio = binding.noTagRadio
@@ -1087,6 +1087,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         paymentLeftRadio?.setOnClickListener { onPaymentLeftClick() }
         paymentRightRadio?.setOnClickListener { onPaymentRightClick() }
         addFactorView?.setOnClickListener { showPickerBottomSheet() }
+        binding.submitButton.setOnClickListener { onSubmitButtonClick(it) }
         payerSellerRadio?.setOnClickListener { onPayerOneClick() }
         payerCustomerRadio?.setOnClickListener { onPayerZeroClick() }
         costInput?.setOnFocusChangeListener { v, hasFocus -> onCostFocusChanged(v, hasFocus) }
@@ -1148,7 +1149,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun scrollToDescCard() {
-        binding.scrollView.scrollToView(binding.cardDescContainer)
+        binding.scrollView.scrollToView(binding.descCard)
     }
 
     private fun onPaymentLeftClick() {
@@ -1210,8 +1211,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             // delete can find that row.
             if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 val uri = CropImage.getActivityResult(data).uri
-                imageUri = uri.addWatermark(
-                    this,
+                imageUri = addWatermark(
+                    uri, this,
                     "Order: " + mOrderData.orderNumber + ", Customer: " + mOrderData.profileInfo?.profileName?.name
                 )
                 try {

@@ -127,8 +127,6 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         bindText(costDesc, data.costDescription, technicianDescTitle)
         bindText(totalPrice, data.totalPrice?.let { price(it) }, totalPriceTitle)
         bindText(profitText, data.profit?.let { price(it) }, profitTitle)
-        if (data.totalPrice == null && data.profit == null && data.costDescription.isNullOrEmpty()) cardCostAnnounce.hide()
-        else cardCostAnnounce.show()
 
         itemsList.layoutManager = LinearLayoutManager(this@OrderDetailActivity)
         itemsList.adapter = OrderItemAdapter(data.items)
@@ -149,6 +147,8 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         factorsList.layoutManager = LinearLayoutManager(this@OrderDetailActivity, LinearLayoutManager.HORIZONTAL, false)
         factorsList.adapter = ImageListAdapter(data.factors)
         if (data.factors.isNullOrEmpty()) factorsList.hide() else factorsList.show()
+        if (data.costDescription.isNullOrEmpty() && data.factors.isNullOrEmpty()) cardCostAnnounce.hide()
+        else cardCostAnnounce.show()
 
         if (order?.orderList?.items.isNullOrEmpty()) btnAction.hide() else btnAction.show()
         orderDetailContainer.show()
