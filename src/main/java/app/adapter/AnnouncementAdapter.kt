@@ -36,8 +36,8 @@ class AnnouncementAdapter : BaseRecyclerAdapter<Announcement>() {
 
     private fun updateDivider(announcement: Announcement) {
       // The last row has no next item, so its showDivider value is left unchanged.
-      if (isValidPosition(k() + 1)) {
-        val nextItem = items[k() + 1]
+      if (isValidPosition(bindingAdapterPosition + 1)) {
+        val nextItem = items[bindingAdapterPosition + 1]
         // This writes to the model item: true only when this announcement is read and the next one
         // is unread.
         announcement.showDivider = !nextItem.read && announcement.read

@@ -40,7 +40,7 @@ open class DeletableImageAdapter : BaseRecyclerAdapter<TempFileHolder>() {
             // The position is read when the click happens, so the listener gets the row's current
             // item.
             deleteButton.setOnClickListener { view ->
-                listener?.onItemClick(view, items[k()], k())
+                listener?.onItemClick(view, items[bindingAdapterPosition], bindingAdapterPosition)
             }
         }
 
@@ -54,9 +54,9 @@ open class DeletableImageAdapter : BaseRecyclerAdapter<TempFileHolder>() {
                 // detach item with no data from adapter
                 val handler = Handler(Looper.getMainLooper())
                 // Posted because changing the adapter's data during bind is not allowed by
-                // RecyclerView. k() is evaluated when the posted block runs, not at bind time.
+                // RecyclerView. The position is read when the posted block runs, not at bind time.
                 handler.post {
-                    removeItemAt(k())
+                    removeItemAt(bindingAdapterPosition)
                 }
             }
         }

@@ -40,7 +40,7 @@ class MediaAdapter : BaseRecyclerAdapter<Attachment>() {
       } else {
         playIcon.show()
         Glide.with(imageView)
-          .load(url).c().into(imageView)
+          .load(url).centerCrop().into(imageView)
       }
       // The same isImagePath test picks the screen, so the preview and what opens on click always
       // agree.

@@ -2,9 +2,9 @@ package app.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabPagerAdapter(manager: FragmentManager) : r_2(manager) {
+class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
   /**
    * fragments and titles are parallel lists. addFragment is the only writer and keeps them the

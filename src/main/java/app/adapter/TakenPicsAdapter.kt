@@ -5,11 +5,11 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.TempFileHolder
 import app.ui.binding.TakenPictureRowBinding
 import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 /**
  * Shows the taken pictures. removeItem changes this list in place, so the caller's list shrinks
@@ -21,8 +21,8 @@ class TakenPicsAdapter(private val takenPics: MutableList<TempFileHolder>) :
 
     inner class TakenPicViewHolder(binding: TakenPictureRowBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener, View.OnLongClickListener {
-        private val image: SimpleDraweeView = binding.rowFactorImage
-        private val deleteButton: AppCompatImageButton = binding.rowFactorDelete
+        private val image: SimpleDraweeView = binding.ivImage
+        private val deleteButton: FloatingActionButton = binding.btnDelete
 
         init {
             deleteButton.setOnClickListener(this)

@@ -38,8 +38,8 @@ class TicketAdapter : BaseRecyclerAdapter<Ticket>() {
         private fun updateDivider(ticket: Ticket) {
             // The last row has no next item, so it keeps whatever showDivider value it already
             // had.
-            if (isValidPosition(k() + 1)) {
-                val nextItem = items[k() + 1]
+            if (isValidPosition(bindingAdapterPosition + 1)) {
+                val nextItem = items[bindingAdapterPosition + 1]
                 // This writes to the model item itself: true only when this ticket is read and the
                 // next one is unread.
                 ticket.showDivider = !nextItem.read && ticket.read

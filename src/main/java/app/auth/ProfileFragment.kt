@@ -258,7 +258,7 @@ class ProfileFragment : BaseFragment() {
         mBinding.appVersionText.text = "1.9.0"
         // Refresh stops the spinner at once. The loading dialog shows the progress instead.
         mBinding.refreshLayout.setOnRefreshListener { refreshProfile(mBinding, this) }
-        ViewCompat.z0(
+        ViewCompat.setElevation(
             mBinding.avatar,
             scaleForDensity(requireContext(), 4)
         )
@@ -389,7 +389,7 @@ class ProfileFragment : BaseFragment() {
         if (dialog.isShowing) {
             dialog.dismiss()
         }
-        CreateTicketActivity.createIntent(dialog.context)
+        dialog.context.startActivity(CreateTicketActivity.createIntent(dialog.context))
     }
 
     private fun submitActionReason(fragment: ProfileFragment, view: View) {
@@ -603,3 +603,17 @@ class ProfileFragment : BaseFragment() {
     }
 
 }
+
+// The binding's names under the names this fragment reads them by.
+private val FragmentProfileBinding.savedBalanceLayoutFragmentProfile get() = savedBalanceLayout
+private val FragmentProfileBinding.cardSkills get() = skillsCard
+private val FragmentProfileBinding.rvSkillsFragmentProfile get() = skillsList
+private val FragmentProfileBinding.cardSupporting get() = supportingCard
+private val FragmentProfileBinding.rvSupportingFragmentProfile get() = supportingList
+private val FragmentProfileBinding.cardChart get() = chartCard
+private val FragmentProfileBinding.tvGetOrder get() = getOrderText
+private val FragmentProfileBinding.tvCantGetOrder get() = cantGetOrderText
+private val FragmentProfileBinding.cardGetOrder get() = getOrderCard
+private val FragmentProfileBinding.cardCantGetOrder get() = cantGetOrderCard
+private val FragmentProfileBinding.ivArrowDownServices get() = arrowDownServicesIcon
+private val FragmentProfileBinding.ivArrowDownSupporting get() = arrowDownSupportingIcon

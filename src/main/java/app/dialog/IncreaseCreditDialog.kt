@@ -55,18 +55,18 @@ class IncreaseCreditDialog(context: Context) : BaseDialog(context) {
         priceEditText.requestFocus()
     }
 
-    fun getDescription(): String = descriptionEditText.text.toString()
+    var description: String
+        get() = descriptionEditText.text.toString()
+        set(value) {
+            descriptionEditText.setText(value)
+        }
 
     /**
      * Returns the field text exactly as it stands, unparsed. Callers must convert it themselves.
      */
-    fun getPrice(): String = priceEditText.text.toString()
-
-    fun setDescription(value: String) {
-        descriptionEditText.setText(value)
-    }
-
-    fun setPrice(value: String) {
-        priceEditText.setText(value)
-    }
+    var price: String
+        get() = priceEditText.text.toString()
+        set(value) {
+            priceEditText.setText(value)
+        }
 }

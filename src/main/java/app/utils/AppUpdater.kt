@@ -13,7 +13,8 @@ import android.provider.Settings
  */
 object AppUpdater {
     fun needsAllFilesAccess(): Boolean =
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            !Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
 
     fun openAllFilesSettings(activity: Activity) {
         val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)

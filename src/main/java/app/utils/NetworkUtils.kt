@@ -104,10 +104,11 @@ object NetworkUtils {
     }
 
     /**
-     * Starts the app's launcher screen in a fresh task.
+     * Clears the stored data and starts the app again from its launcher screen in a fresh task.
      */
     fun restartApp(context: Context?) {
         context ?: return
+        LoginPrefs.clearAll()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)

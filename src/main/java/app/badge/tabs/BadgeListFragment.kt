@@ -40,10 +40,10 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
     private fun requireBinding(): FragmentAnnouncementsBinding = binding!!
 
     private fun loadPage(page: Int) {
-        c0() || return
+        isAdded || return
         // Without network only the spinners are cleared. page is unchanged, so the next load-more
         // retries the same page.
-        if (!NetworkUtils.isNetworkAvailable(t())) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             hideLoading()
             showLongToastFromFragment(this, getString(R.string.check_your_network))
             return
@@ -58,7 +58,7 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
     private fun hideLoading() {
         requireBinding().apply {
             refreshLayout.isRefreshing = false
-            progressLoadMore.hideWithDefaults()
+            loadMoreProgress.hideWithDefaults()
         }
     }
 
@@ -86,7 +86,7 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
         val pagination = PaginationHelper()
         pagination.attach(view, object : OnLoadMoreListener {
             override fun onLoadMore() {
-                requireBinding().progressLoadMore.show()
+                requireBinding().loadMoreProgress.show()
                 loadPage(page)
             }
         })
@@ -149,12 +149,12 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
     }
 
     private fun observeBadge() {
-        Badge.liveBadge.observe(X(), ::onBadgeChanged)
+        Badge.liveBadge.observe(viewLifecycleOwner, ::onBadgeChanged)
     }
 
     override fun onError(response: Response<ApiResponse<MutableList<Announcement>>>) {
         hideLoading()
-        ErrorHandler.getInstance().handleError(hostActivity, response)
+        ErrorHandler.getInstance().handleError(activity, response)
     }
 
     override fun onFailure() {
@@ -165,7 +165,9 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeBadge()
-        reload()
+        // A badge already set reaches the observer when the view starts and reloads there; a second
+        // reload now would put page 1 in the list twice.
+        if (Badge.liveBadge.value == null) reload()
     }
 
     override fun onCreateView(

@@ -30,8 +30,8 @@ class BadgeTabsFragment : BaseFragment() {
     }
 
     private fun observeBadge() {
-        // onBadgeChanged ignores null, which y0 posts to clear the badge.
-        Badge.liveBadge.observe(X(), ::onBadgeChanged)
+        // onBadgeChanged ignores null, which onResume posts to clear the badge.
+        Badge.liveBadge.observe(viewLifecycleOwner, ::onBadgeChanged)
     }
 
     private fun bindBadge(badge: Badge): AnnouncementFragmentBinding {
@@ -81,12 +81,12 @@ class BadgeTabsFragment : BaseFragment() {
     private fun setupTabs(): AnnouncementFragmentBinding {
         val binding = requireBinding()
         binding.toolbar.title.text = getString(R.string.app_name)
-        binding.toolbar.toolbarBackIcon.hideWithDefaults()
+        binding.toolbar.backIcon.hideWithDefaults()
         val adapter = TabPagerAdapter(childFragmentManager)
         adapter.addFragment(BadgeListFragment.newInstance("training"), getString(R.string.tab_training))
         adapter.addFragment(BadgeListFragment.newInstance("public"), getString(R.string.tab_public))
         adapter.addFragment(BadgeListFragment.newInstance("private"), getString(R.string.tab_private))
-        adapter.addFragment(TicketListFragment.newInstance(), getString(R.string.tab_tickets))
+        adapter.addFragment(TicketListFragment.create(), getString(R.string.tab_tickets))
         binding.viewPager.adapter = adapter
         // Opens on the last tab, the tickets list added fourth.
         binding.viewPager.currentItem = adapter.count - 1
@@ -111,11 +111,11 @@ class BadgeTabsFragment : BaseFragment() {
         observeBadge()
     }
 
-    override fun y0() {
-        // Clears the shared badge before super.y0(). Observers skip null, so the counters keep
-        // their last values.
+    override fun onResume() {
+        // Clears the shared badge before super.onResume(). Observers skip null, so the counters
+        // keep their last values.
         Badge.liveBadge.postValue(null)
-        super.y0()
+        super.onResume()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseRecyclerAdapter
 import app.adapter.TicketAdapter
 import app.data.ApiCallback
@@ -58,20 +58,20 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
     private fun hideLoading() {
         binding.apply {
             refreshLayout.isRefreshing = false
-            progressLoadMore.hideWithDefaults()
+            loadMoreProgress.hideWithDefaults()
         }
     }
 
     private fun setupLoadMore(view: RecyclerView) {
         PaginationHelper().attach(view, object : OnLoadMoreListener {
             override fun onLoadMore() {
-                binding.progressLoadMore.showView()
+                binding.loadMoreProgress.showView()
                 loadPage(page)
             }
         })
     }
 
-    private fun setupAdapter() = with(binding.rvTickets) {
+    private fun setupAdapter() = with(binding.ticketsList) {
         mAdapter = TicketAdapter()
 
         layoutManager = createFragmentGridLayoutManagerWithDefaults()
@@ -125,7 +125,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
         hideLoading()
         val tickets = apiResponse?.data
         if (mAdapter.itemCount == 0 || page == 1)
-            AnimationHelper.animate(binding.rvTickets)
+            AnimationHelper.animate(binding.ticketsList)
         if (!tickets.isNullOrEmpty()) {
             mAdapter.addItems(tickets, page == 1)
             page++

@@ -76,7 +76,7 @@ public final class AnnouncementFragmentBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import ir.synolio.karabama.services.R;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the cost-announce screen. Every field is resolved once in bind
@@ -184,73 +184,73 @@ public final class CostAnnounceBinding {
       // id is assigned before each lookup, so after a break it still holds the id of the view that
       // returned null.
       id = R.id.addNewRowBTN_costAnnounce;
-      Button addNewRowButton = (Button) a_2.a(rootView, id);
+      Button addNewRowButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addNewRowButton == null) {
         break missingId;
       }
 
       id = R.id.allViewContainer_costAnnounce;
-      LinearLayout allViewContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout allViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allViewContainer == null) {
         break missingId;
       }
 
       id = R.id.appbar_costAnnounce;
-      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_costAnnounce;
-      TextView submitButton = (TextView) a_2.a(rootView, id);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.card_costs_container;
-      CardView costsCard = (CardView) a_2.a(rootView, id);
+      CardView costsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (costsCard == null) {
         break missingId;
       }
 
       id = R.id.card_desc_container;
-      CardView descCard = (CardView) a_2.a(rootView, id);
+      CardView descCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (descCard == null) {
         break missingId;
       }
 
       id = R.id.card_radio_get_order_costAnnounce;
-      CardView radioGetOrderCard = (CardView) a_2.a(rootView, id);
+      CardView radioGetOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (radioGetOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_row_items_costAnnounce;
-      CardView rowItemsCard = (CardView) a_2.a(rootView, id);
+      CardView rowItemsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (rowItemsCard == null) {
         break missingId;
       }
 
       id = R.id.edt_desc_cost_announce;
-      EditText descEdit = (EditText) a_2.a(rootView, id);
+      EditText descEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (descEdit == null) {
         break missingId;
       }
 
       id = R.id.edtTotalCost_costAnnounce;
-      EditText totalCostEdit = (EditText) a_2.a(rootView, id);
+      EditText totalCostEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (totalCostEdit == null) {
         break missingId;
       }
 
       id = R.id.edtTotalPrice_costAnnounce;
-      EditText totalPriceEdit = (EditText) a_2.a(rootView, id);
+      EditText totalPriceEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (totalPriceEdit == null) {
         break missingId;
       }
 
       id = R.id.getCostRadioButton_costAnnounce;
-      RadioButton getCostRadio = (RadioButton) a_2.a(rootView, id);
+      RadioButton getCostRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (getCostRadio == null) {
         break missingId;
       }
@@ -258,62 +258,62 @@ public final class CostAnnounceBinding {
       // The included layout's root is checked before GuideLayoutBinding.bind is called, so that
       // call never receives null.
       id = R.id.guideLayout;
-      View guideLayout = a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.itemsContainer_costAnnounce;
-      LinearLayout itemsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout itemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;
       }
 
       id = R.id.netProfitTV_costAnnounce;
-      TextView netProfitText = (TextView) a_2.a(rootView, id);
+      TextView netProfitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (netProfitText == null) {
         break missingId;
       }
 
       id = R.id.noCostRadioButton_costAnnounce;
-      RadioButton noCostRadio = (RadioButton) a_2.a(rootView, id);
+      RadioButton noCostRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noCostRadio == null) {
         break missingId;
       }
 
       id = R.id.noTagRadioButton_costAnnounce;
-      RadioButton noTagRadio = (RadioButton) a_2.a(rootView, id);
+      RadioButton noTagRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noTagRadio == null) {
         break missingId;
       }
 
       id = R.id.openCamera_costAnnounce;
-      LinearLayout openCamera = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout openCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (openCamera == null) {
         break missingId;
       }
 
       id = R.id.rvFactorPics_costAnnounce;
-      RecyclerView factorPicsList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView factorPicsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (factorPicsList == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tagRadioButton_costAnnounce;
-      RadioButton tagRadio = (RadioButton) a_2.a(rootView, id);
+      RadioButton tagRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (tagRadio == null) {
         break missingId;
       }
 
       id = R.id.tagRadioGroup_costAnnounce;
-      CardView tagRadioGroup = (CardView) a_2.a(rootView, id);
+      CardView tagRadioGroup = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (tagRadioGroup == null) {
         break missingId;
       }
@@ -321,7 +321,7 @@ public final class CostAnnounceBinding {
       // R.id.toolbar is also used by other bindings. Each binding passes its own rootView to the
       // lookup.
       id = R.id.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

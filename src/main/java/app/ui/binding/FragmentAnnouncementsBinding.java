@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import ir.synolio.karabama.services.R;
 
@@ -71,7 +72,7 @@ public final class FragmentAnnouncementsBinding {
     int id;
     missingId: {
       id = R.id.guideLayout;
-      View guideLayout = w0.a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
@@ -80,19 +81,19 @@ public final class FragmentAnnouncementsBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_load_more;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) w0.a_2.a(rootView, id);
+      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) w0.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_announcement;
-      RecyclerView announcementsList = (RecyclerView) w0.a_2.a(rootView, id);
+      RecyclerView announcementsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (announcementsList == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -79,13 +80,13 @@ public final class FragmentTicketsBinding {
     int id;
     missingId: {
       id = R.id.fab_add_ticket;
-      FloatingActionButton addTicketButton = (FloatingActionButton) w0.a_2.a(rootView, id);
+      FloatingActionButton addTicketButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addTicketButton == null) {
         break missingId;
       }
 
       id = R.id.guideLayout;
-      View guideLayout = w0.a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
@@ -94,19 +95,19 @@ public final class FragmentTicketsBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_load_more;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) w0.a_2.a(rootView, id);
+      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) w0.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_tickets;
-      RecyclerView ticketsList = (RecyclerView) w0.a_2.a(rootView, id);
+      RecyclerView ticketsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ticketsList == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ class DownloadRequest internal constructor(private val url: String?) {
     }
 
     private fun download(onProgress: (Int) -> Unit): File {
-        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        val dir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
         val file = File(dir, url!!.substringBefore('?').substringAfterLast('/').ifEmpty { "download" })
         if (file.exists() && !forceReDownload) return file
         dir.mkdirs()
@@ -86,12 +86,12 @@ class DownloadRequest internal constructor(private val url: String?) {
                 }
             }
             if (total > 0 && done != total) throw IOException("incomplete download")
+            if (lastProgress != 100) onProgress(100)
             if (!part.renameTo(file)) {
                 file.delete()
                 if (!part.renameTo(file)) throw IOException("cannot write $file")
             }
         }
-        onProgress(100)
         return file
     }
 }

@@ -49,7 +49,7 @@ class AnnouncementActivity : BaseImageActivity() {
         })
     }
 
-    private fun showAttachments(list: List<Attachment?>?) {
+    private fun showAttachments(list: List<Attachment>?) {
         // A null or empty list leaves the attachment view with no layout manager and no adapter.
         if (list == null || list.isEmpty()) return
         val adapter = MediaAdapter()
@@ -78,10 +78,10 @@ class AnnouncementActivity : BaseImageActivity() {
     }
 
     private fun bindAnnouncement(notify: Announcement) = binding.apply {
-        titleText.text = notify.title
-        descriptionText.text = notify.description
-        submitDateText.text = notify.submitDate
-        descriptionText.applyPersianTextStyle(15)
+        tvAnnouncementTitleDetail.text = notify.title
+        tvAnnouncementDescDetail.text = notify.description
+        tvAnnouncementSubmitDateDetail.text = notify.submitDate
+        tvAnnouncementDescDetail.applyPersianTextStyle(15)
         GuideHelper.setupGuide(
             fab = guideLayout.fabGuide,
             screen = ScreenRoute.AnnouncementDetail

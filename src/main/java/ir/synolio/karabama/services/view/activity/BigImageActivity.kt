@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.ActivityBigImageBinding
-import q3.j_2
-import q3.r_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import app.ui.BaseImageActivity
 
 class BigImageActivity : BaseImageActivity() {
@@ -19,12 +21,12 @@ class BigImageActivity : BaseImageActivity() {
         // The key must match the one written by start().
         val imageUri: String? = extras?.getString("media_item")
         if(imageUri == null){ this.finish() }
-        val controller = i3.c_2.d()
-            .J(imageUri)
-            .A(true).a()
-        val hierarchy = r3.b_2(this.resources)
-            .u(r_2.b_2.c)
-            .E(j_2()).a()
+        val controller = Fresco.newDraweeControllerBuilder()
+            .setUri(imageUri)
+            .setTapToRetryEnabled(true).build()
+        val hierarchy = GenericDraweeHierarchyBuilder(this.resources)
+            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setProgressBarImage(ProgressBarDrawable()).build()
         binding.zoomImage.controller = controller
         binding.zoomImage.hierarchy = hierarchy
     }

@@ -54,7 +54,7 @@ import app.utils.NetworkUtils as AppUtils
 import app.utils.GuideHelper
 import app.utils.KeyboardHelper as KeyboardUtils
 import app.utils.addWatermark
-import app.utils.applyDefaultFlags
+import app.utils.putImagePickerOptions
 import app.utils.createGridLayoutManagerWithDefaults
 import app.utils.enableInnerScroll
 import app.utils.hide
@@ -1086,7 +1086,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private fun setupListeners() {
         paymentLeftRadio?.setOnClickListener { onPaymentLeftClick() }
         paymentRightRadio?.setOnClickListener { onPaymentRightClick() }
-        addFactorView?.setOnClickListener { showPickerBottomSheet() }
+        addFactorView?.setOnClickListener { showBottomSheet() }
         binding.submitButton.setOnClickListener { onSubmitButtonClick(it) }
         payerSellerRadio?.setOnClickListener { onPayerOneClick() }
         payerCustomerRadio?.setOnClickListener { onPayerZeroClick() }
@@ -1211,8 +1211,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             // delete can find that row.
             if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 val uri = CropImage.getActivityResult(data).uri
-                imageUri = addWatermark(
-                    uri, this,
+                imageUri = uri.addWatermark(
+                    this,
                     "Order: " + mOrderData.orderNumber + ", Customer: " + mOrderData.profileInfo?.profileName?.name
                 )
                 try {
@@ -1357,11 +1357,11 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     /**
      * Both a tap and a long press on a factor image ask to delete it.
      */
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         confirmDeleteFactor(position)
     }
 
-    override fun onItemLongClick(view: View, position: Int) {
+    override fun onItemLongClick(view: View?, position: Int) {
         confirmDeleteFactor(position)
     }
 
@@ -1377,7 +1377,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             val intent = Intent(context, CostAnnounceActivity::class.java)
             intent.putExtra("order_action_id_extra", actionId)
             intent.putExtra("order_data_extra", orderData)
-            intent.applyDefaultFlags()
+            intent.putImagePickerOptions()
             context.startActivity(intent)
             return intent
         }

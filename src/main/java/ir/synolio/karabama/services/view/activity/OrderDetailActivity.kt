@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ImageListAdapter
 import app.adapter.NoteAdapter
@@ -78,7 +79,8 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         cardMobile.setOnClickListener { NetworkUtils.dial(this@OrderDetailActivity, phone()) }
         cardSms.setOnClickListener { sendSms(phone(), "") }
         cardDirection.setOnClickListener { openDirection() }
-        // btnCreateTicket: opening CreateTicketActivity for this order is left to the tickets screen.
+        // btnCreateTicket opens CreateTicketActivity for this order (createIntent with orderData); the
+        // tickets developer joins it when CreateTicketActivity exists.
     }
 
     private fun toggle(section: View, arrow: View) {
@@ -155,7 +157,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     }
 
     /** Shows the text in the view, or hides the view and its label when there is none. */
-    private fun bindText(view: android.widget.TextView, text: String?, label: View) {
+    private fun bindText(view: TextView, text: String?, label: View) {
         if (text.isNullOrEmpty()) {
             view.hide()
             label.hide()
@@ -200,7 +202,8 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
                 CostAnnounceActivity.createIntent(this, orderData, item.id)
                 finishWithAction(item.id)
             }
-            else -> submitAction(item.id, emptyMap(), null)
+            // A multipart request needs a part, so an action that asks nothing sends an empty description.
+            else -> submitAction(item.id, mapOf("description" to ""), null)
         }
     }
 

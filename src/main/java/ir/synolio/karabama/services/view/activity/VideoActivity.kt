@@ -65,7 +65,7 @@ class VideoActivity : BaseImageActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webView.webChromeClient = VideoChromeClient()
         webView.webViewClient = VideoWebViewClient()
