@@ -37,19 +37,19 @@ class TicketCommentAdapter : BaseRecyclerAdapter<TicketComment>() {
         private val binding: RowTicketCommentBinding
     ) : BaseViewHolder(binding.root) {
 
-        private val adminTimeView = binding.commentAdmin.tvTicketCommentAdminTime
-        private val adminMessageView = binding.commentAdmin.tvTicketCommentAdminMessage
-        private val adminContainer = binding.commentAdmin.ticketCommentAdminContainer
-        private val adminAttachments = binding.commentAdmin.rvTicketCommentAdminAttachment
+        private val adminTimeView = binding.commentAdmin.adminTime
+        private val adminMessageView = binding.commentAdmin.adminMessage
+        private val adminContainer = binding.commentAdmin.container
+        private val adminAttachments = binding.commentAdmin.attachmentList
 
         private val technicianTimeView =
-            binding.commentTechnician.tvTicketCommentTechnicianTime
+            binding.commentTechnician.time
         private val technicianMessageView =
-            binding.commentTechnician.tvTicketCommentTechnicianMessage
+            binding.commentTechnician.message
         private val technicianContainer =
-            binding.commentTechnician.ticketCommentTechnicianContainer
+            binding.commentTechnician.container
         private val technicianAttachments =
-            binding.commentTechnician.rvTicketCommentTechnicianAttachment
+            binding.commentTechnician.rvAttachment
 
         override fun bind(item: TicketComment) {
             // Only an exact match with TECHNICIAN_COMMENT uses the technician layout; every other

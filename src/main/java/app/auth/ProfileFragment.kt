@@ -260,7 +260,7 @@ class ProfileFragment : BaseFragment() {
         mBinding.refreshLayout.setOnRefreshListener { refreshProfile(mBinding, this) }
         ViewCompat.setElevation(
             mBinding.avatar,
-            scaleForDensity(requireContext(), 4)
+            scaleForDensity(requireContext(), 4).toFloat()
         )
         mBinding.rvSkillsFragmentProfile.layoutManager = LinearLayoutManager(mBinding.rvSkillsFragmentProfile.context)
         mBinding.rvSkillsFragmentProfile.isNestedScrollingEnabled = false

@@ -162,7 +162,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
     }
 
     private fun onCreateTicketClick(v: View) {
-        CreateTicketActivity.createIntent(v.context)
+        v.context.startActivity(CreateTicketActivity.createIntent(v.context))
     }
 
     companion object {

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ir.synolio.karabama.services.R;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the create-ticket screen. Four entries are nested bindings built from
@@ -168,43 +168,43 @@ public final class CreateTicketBinding {
     missingId: {
       // id is reassigned before each lookup so that, after a break, it names the failing view.
       id = R.id.appbar_create_ticket_activity;
-      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_ticket;
-      TextView submitButton = (TextView) a_2.a(rootView, id);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_cats;
-      AutoCompleteTextView categoriesEdit = (AutoCompleteTextView) a_2.a(rootView, id);
+      AutoCompleteTextView categoriesEdit = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_cats_questions;
-      AutoCompleteTextView questionsEdit = (AutoCompleteTextView) a_2.a(rootView, id);
+      AutoCompleteTextView questionsEdit = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (questionsEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_desc;
-      EditText descEdit = (EditText) a_2.a(rootView, id);
+      EditText descEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (descEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_order_number;
-      EditText orderNumberEdit = (EditText) a_2.a(rootView, id);
+      EditText orderNumberEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (orderNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.fab_add_ticket_attachment;
-      FloatingActionButton addAttachmentButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton addAttachmentButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addAttachmentButton == null) {
         break missingId;
       }
@@ -212,26 +212,26 @@ public final class CreateTicketBinding {
       // Each included layout is checked for presence before its nested bind runs, so the nested
       // bind never receives null. The same pattern repeats for progress, empty-state and toolbar.
       id = R.id.guideLayout;
-      View guideLayout = a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.iv_arrow_down_cats;
-      ImageView arrowDownCats = (ImageView) a_2.a(rootView, id);
+      ImageView arrowDownCats = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDownCats == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_down_questions;
-      ImageView arrowDownQuestions = (ImageView) a_2.a(rootView, id);
+      ImageView arrowDownQuestions = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDownQuestions == null) {
         break missingId;
       }
 
       id = R.id.iv_record_audio;
-      ImageView recordAudioIcon = (ImageView) a_2.a(rootView, id);
+      ImageView recordAudioIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordAudioIcon == null) {
         break missingId;
       }
@@ -239,21 +239,21 @@ public final class CreateTicketBinding {
       // The included root found here is bound as a PlaceholderFrameBinding but exposed as
       // progressLayout.
       id = R.id.layout_progress;
-      View progressLayout = a_2.a(rootView, id);
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
       PlaceholderFrameBinding binding_progressLayout = PlaceholderFrameBinding.bind(progressLayout);
 
       id = R.id.networkEmptyState;
-      View networkEmptyState = a_2.a(rootView, id);
+      View networkEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (networkEmptyState == null) {
         break missingId;
       }
       NetworkEmptyStateBinding binding_networkEmptyState = NetworkEmptyStateBinding.bind(networkEmptyState);
 
       id = R.id.rv_ticket_attachments;
-      RecyclerView attachmentsList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView attachmentsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (attachmentsList == null) {
         break missingId;
       }
@@ -261,37 +261,37 @@ public final class CreateTicketBinding {
       // R.id.scroll_view is also used by other bindings. Each binding passes its own rootView to
       // the lookup.
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.ticket_category_container;
-      LinearLayout categoryContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout categoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
       id = R.id.ticket_category_question_container;
-      LinearLayout questionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout questionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
       id = R.id.ticket_desc_card;
-      CardView descCard = (CardView) a_2.a(rootView, id);
+      CardView descCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (descCard == null) {
         break missingId;
       }
 
       id = R.id.ticket_order_number_card;
-      CardView orderNumberCard = (CardView) a_2.a(rootView, id);
+      CardView orderNumberCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumberCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public final class FragmentProfileBinding {
 
   /**
    * Binds an already inflated fragment_profile tree. It throws NullPointerException naming the
-   * first id, in the order below, for which w0.a_2.a returns null. A view of the wrong type throws
+   * first id, in the order below, for which ViewBindings.findChildViewById returns null. A view of the wrong type throws
    * ClassCastException from its cast instead.
    */
   @NonNull
@@ -194,61 +195,61 @@ public final class FragmentProfileBinding {
     // views reaches the return inside it.
     missingId: {
       id = R.id.appbar_fragmentProfile;
-      AppBarLayout appBar = (AppBarLayout) w0.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.card_cantGetOrder;
-      CardView cantGetOrderCard = (CardView) w0.a_2.a(rootView, id);
+      CardView cantGetOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cantGetOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_chart;
-      CardView chartCard = (CardView) w0.a_2.a(rootView, id);
+      CardView chartCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (chartCard == null) {
         break missingId;
       }
 
       id = R.id.card_clear_data;
-      CardView clearDataCard = (CardView) w0.a_2.a(rootView, id);
+      CardView clearDataCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (clearDataCard == null) {
         break missingId;
       }
 
       id = R.id.card_contactSupport;
-      CardView contactSupportCard = (CardView) w0.a_2.a(rootView, id);
+      CardView contactSupportCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contactSupportCard == null) {
         break missingId;
       }
 
       id = R.id.card_getOrder;
-      CardView getOrderCard = (CardView) w0.a_2.a(rootView, id);
+      CardView getOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (getOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_logout_profile;
-      CardView logoutCard = (CardView) w0.a_2.a(rootView, id);
+      CardView logoutCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (logoutCard == null) {
         break missingId;
       }
 
       id = R.id.card_report_bug;
-      CardView reportBugCard = (CardView) w0.a_2.a(rootView, id);
+      CardView reportBugCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (reportBugCard == null) {
         break missingId;
       }
 
       id = R.id.card_skills;
-      CardView skillsCard = (CardView) w0.a_2.a(rootView, id);
+      CardView skillsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (skillsCard == null) {
         break missingId;
       }
 
       id = R.id.card_supporting;
-      CardView supportingCard = (CardView) w0.a_2.a(rootView, id);
+      CardView supportingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (supportingCard == null) {
         break missingId;
       }
@@ -256,104 +257,104 @@ public final class FragmentProfileBinding {
       // This view goes to GuideLayoutBinding.bind, which casts it to FloatingActionButton, so the
       // guideLayout id must be on a FloatingActionButton.
       id = R.id.guideLayout;
-      View guideLayout = w0.a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.iv_arrow_down_services;
-      ImageView arrowDownServicesIcon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView arrowDownServicesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDownServicesIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_down_supporting;
-      ImageView arrowDownSupportingIcon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView arrowDownSupportingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowDownSupportingIcon == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar_fragmentProfile;
-      SimpleDraweeView avatar = (SimpleDraweeView) w0.a_2.a(rootView, id);
+      SimpleDraweeView avatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.rating_profile;
-      AppCompatRatingBar ratingBar = (AppCompatRatingBar) w0.a_2.a(rootView, id);
+      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rvSkills_fragmentProfile;
-      RecyclerView skillsList = (RecyclerView) w0.a_2.a(rootView, id);
+      RecyclerView skillsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (skillsList == null) {
         break missingId;
       }
 
       id = R.id.rvSupporting_fragmentProfile;
-      RecyclerView supportingList = (RecyclerView) w0.a_2.a(rootView, id);
+      RecyclerView supportingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (supportingList == null) {
         break missingId;
       }
 
       id = R.id.savedBalanceLayout_fragmentProfile;
-      LinearLayout savedBalanceLayout = (LinearLayout) w0.a_2.a(rootView, id);
+      LinearLayout savedBalanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (savedBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.savedBalanceTV_fragmentProfile;
-      TextView savedBalanceText = (TextView) w0.a_2.a(rootView, id);
+      TextView savedBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savedBalanceText == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh_fragmentProfile;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) w0.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView appVersionText = (TextView) w0.a_2.a(rootView, id);
+      TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.tv_cant_get_order;
-      TextView cantGetOrderText = (TextView) w0.a_2.a(rootView, id);
+      TextView cantGetOrderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cantGetOrderText == null) {
         break missingId;
       }
 
       id = R.id.tv_get_order;
-      TextView getOrderText = (TextView) w0.a_2.a(rootView, id);
+      TextView getOrderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (getOrderText == null) {
         break missingId;
       }
 
       id = R.id.tvMobile_fragmentProfile;
-      TextView mobileText = (TextView) w0.a_2.a(rootView, id);
+      TextView mobileText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mobileText == null) {
         break missingId;
       }
 
       id = R.id.tvUserName_fragmentProfile;
-      TextView userNameText = (TextView) w0.a_2.a(rootView, id);
+      TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;
       }
 
       id = R.id.txtLogout_fragmentProfile;
-      TextView logoutText = (TextView) w0.a_2.a(rootView, id);
+      TextView logoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logoutText == null) {
         break missingId;
       }
 
       id = R.id.txtSupport_fragmentProfile;
-      TextView supportText = (TextView) w0.a_2.a(rootView, id);
+      TextView supportText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;
       }

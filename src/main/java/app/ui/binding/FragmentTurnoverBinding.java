@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class FragmentTurnoverBinding {
   }
 
   /**
-   * The ids are checked in the order written. The first one w0.a_2.a returns null for is named in
+   * The ids are checked in the order written. The first one ViewBindings.findChildViewById returns null for is named in
    * the NullPointerException. A view present under the right id but of another type fails its cast
    * with ClassCastException instead.
    */
@@ -106,56 +107,56 @@ public final class FragmentTurnoverBinding {
       // appbar and toolbar are generic ids. The lookup starts from rootView, so the same ids in
       // other layouts do not interfere.
       id = R.id.appbar;
-      AppBarLayout appBar = (AppBarLayout) w0.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.balanceCurrencyTV_fragmentTurnover;
-      TextView balanceCurrencyText = (TextView) w0.a_2.a(rootView, id);
+      TextView balanceCurrencyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceCurrencyText == null) {
         break missingId;
       }
 
       id = R.id.currentBalanceCard_fragmentTurnover;
-      CardView currentBalanceCard = (CardView) w0.a_2.a(rootView, id);
+      CardView currentBalanceCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceCard == null) {
         break missingId;
       }
 
       id = R.id.currentBalanceTV_fragmentTurnover;
-      TextView currentBalanceText = (TextView) w0.a_2.a(rootView, id);
+      TextView currentBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceText == null) {
         break missingId;
       }
 
       id = R.id.fab_fragmentTurnover;
-      FloatingActionButton addButton = (FloatingActionButton) w0.a_2.a(rootView, id);
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.guideLayout;
-      View guideLayout = w0.a_2.a(rootView, id);
+      View guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_fragmentTurnover_loadMore;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) w0.a_2.a(rootView, id);
+      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.rv_fragmentTurnover;
-      RecyclerView turnoverList = (RecyclerView) w0.a_2.a(rootView, id);
+      RecyclerView turnoverList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (turnoverList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh_fragmentTurnover;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) w0.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -163,7 +164,7 @@ public final class FragmentTurnoverBinding {
       // The toolbar view is passed whole to ToolbarBinding.bind. Only its presence is checked
       // here; its type is left to that binding.
       id = R.id.toolbar;
-      View toolbar = w0.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,13 +55,13 @@ public final class NetworkEmptyStateBinding {
     int id;
     missingId: {
       id = R.id.btn_try_network_empty_state;
-      CardView retryButton = (CardView) w0.a_2.a(rootView, id);
+      CardView retryButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_network_empty_state;
-      ImageView icon = (ImageView) w0.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -71,7 +72,7 @@ public final class NetworkEmptyStateBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.tv_title_network_empty_state;
-      TextView titleText = (TextView) w0.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Yandex RTM client's ExceptionProcessor, which no registry serves. Written from
- * its callers in app.reporting: onException reports the exception to AppMetrica (mobmetricalib).
+ * its callers in app.reporting: onException reports the exception to AppMetrica (YandexMetrica, itself a stand-in here).
  */
 package com.yandex.metrica.rtm.client;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yandex RTM service's EventProcessor, which no registry serves. Written from its
  * callers in app.reporting: reportData sends the Bundle's entries, on the given executor, to
- * AppMetrica (mobmetricalib) as the attributes of one "rtm" event.
+ * AppMetrica (YandexMetrica, itself a stand-in here) as the attributes of one "rtm" event.
  */
 package com.yandex.metrica.rtm.service;
 

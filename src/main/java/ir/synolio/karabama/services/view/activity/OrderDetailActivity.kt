@@ -79,8 +79,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         cardMobile.setOnClickListener { NetworkUtils.dial(this@OrderDetailActivity, phone()) }
         cardSms.setOnClickListener { sendSms(phone(), "") }
         cardDirection.setOnClickListener { openDirection() }
-        // btnCreateTicket opens CreateTicketActivity for this order (createIntent with orderData); the
-        // tickets developer joins it when CreateTicketActivity exists.
+        btnCreateTicket.setOnClickListener { CreateTicketActivity.Launcher.createIntent(this@OrderDetailActivity, orderData, true) }
     }
 
     private fun toggle(section: View, arrow: View) {

@@ -140,7 +140,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     private fun setupAttachmentsList() {
         attachmentsAdapter = MediaAdapter()
         binding.rvTicketAttachment.apply {
-            layoutManager = createGridLayoutManager(columns = 0)
+            layoutManager = createGridLayoutManager(orientation = 0)
             adapter = attachmentsAdapter
             isNestedScrollingEnabled = false
         }
@@ -159,7 +159,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         val binding = binding
 
         // On a closed ticket no listeners are attached, so neither text nor voice can be sent.
-        if (ticket.status == "Closed") {
+        if (ticket.type == "Closed") {
             binding.ticketCommentInputContainer.hide()
         } else {
             binding.edtTicketComment.addTextChangedListener(object : SimpleTextWatcher() {
@@ -224,7 +224,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     private fun recordVoice() {
         VoiceRecorder.stop {
             val holder = TempFileHolder(this@TicketDetailActivity)
-            holder.setTempFile(it)
+            holder.tempFile = it
             pickedFiles.add(holder)
         }
         binding.fabSendVoice.setImageResource(R.drawable.ic_send_message)
@@ -333,7 +333,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
      * and refresh listeners with ones bound to the newer ticket.
      */
     private fun bindTicket(ticket: Ticket): ActivityTicketDetailBinding {
-        binding.ticketContainerDetail.tvTicketCodeDetail.text = "جزئیات تیکت"
+        binding.toolbar.title.text = "جزئیات تیکت"
         binding.tvTicketCodeDetail.text = ticket.code
         binding.tvTicketTitleDetail.text = ticket.title
         binding.tvTicketDescDetail.text = ticket.description
@@ -420,9 +420,9 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
             imageUri = CropImage.getActivityResult(data).uri
 
             val holder = TempFileHolder(activityContext)
-            holder.setFileUri(imageUri)
+            holder.fileUri = imageUri
             // toFile accepts only a file: URI and throws for any other scheme.
-            holder.setTempFile(imageUri?.toFile())
+            holder.tempFile = imageUri?.toFile()
             pickedFiles.add(holder)
             updatePickedAttachments()
 
