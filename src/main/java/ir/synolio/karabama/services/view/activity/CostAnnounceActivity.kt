@@ -938,7 +938,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun createCostRecord() {
-        val record = RequestParams()
+        val record = dbDao.getAnnounce(orderId) ?: RequestParams()
         costAnnounce = record
         if (record.orderId != orderId) {
             costAnnounce?.orderId = orderId

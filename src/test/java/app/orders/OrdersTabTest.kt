@@ -1,0 +1,119 @@
+package app.orders
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.OrderAdapter
+import app.auth.OrdersFragment
+import app.order.Order
+import app.testing.awaitMain
+import app.testing.logInThroughApp
+import backend.BackendServer
+import ir.synolio.karabama.services.R
+import ir.synolio.karabama.services.view.activity.MainActivity
+import ir.synolio.karabama.services.view.activity.OrderDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The orders tab as MainActivity hosts it after login, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTabTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun openOrdersTab(phone: String = "09120000001"): OrdersFragment {
+        logInThroughApp(server, phone)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { main.supportFragmentManager.findFragmentByTag("order_fragment")?.view != null }
+        val fragment = main.supportFragmentManager.findFragmentByTag("order_fragment") as OrdersFragment
+        awaitMain { fragment.ids().isNotEmpty() && fragment.tabs().childCount == 5 }
+        return fragment
+    }
+
+    private fun OrdersFragment.list() = requireView().findViewById<RecyclerView>(R.id.rv_fragmentOrders)
+    private fun OrdersFragment.tabs() = requireView().findViewById<RecyclerView>(R.id.rv_tabs_order_list)
+    private fun OrdersFragment.ids() = (list().adapter as OrderAdapter).items.map(Order::getId)
+
+    private fun OrdersFragment.counts() = (0 until tabs().childCount).map {
+        tabs().getChildAt(it).findViewById<TextView>(R.id.tv_tab_counter).text.toString()
+    }
+
+    private fun OrdersFragment.clickRow(position: Int) {
+        list().scrollToPosition(position)
+        awaitMain { list().findViewHolderForAdapterPosition(position) != null }
+        list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun theAvailableOrdersShowWithEachTabsCountFromTheSummary() {
+        val fragment = openOrdersTab()
+        assertEquals(listOf(101, 102, 103, 104, 105), fragment.ids())
+        assertEquals(listOf("6", "1", "2", "1", "1"), fragment.counts())
+    }
+
+    @Test
+    fun choosingTheDoingTabShowsTheDoingOrders() {
+        val fragment = openOrdersTab()
+        fragment.tabs().getChildAt(2).performClick()
+        awaitMain { fragment.ids() == listOf(201, 202) }
+        assertEquals("2", fragment.counts()[2])
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsPage2() {
+        val fragment = openOrdersTab()
+        val before = server.requests().count { it == "GET /orders/tab/available" }
+        fragment.list().scrollBy(0, 10_000)
+        awaitMain { fragment.ids().size == 6 }
+        assertEquals(106, fragment.ids()[5])
+        assertEquals(before + 1, server.requests().count { it == "GET /orders/tab/available" })
+    }
+
+    @Test
+    fun aPublicOrderAsksBeforeItOpensAndASingleOneOpensAtOnce() {
+        val fragment = openOrdersTab()
+        fragment.clickRow(1) // 102, count 3
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.findViewById<TextView>(R.id.tv_message_my_dialog)!!.text.contains("این سفارش عمومی میباشد"))
+        assertNull(nextStarted())
+        ask.findViewById<View>(R.id.btn_positive_my_dialog)!!.performClick()
+        val opened = nextStarted()
+        assertEquals(OrderDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(102, opened.getParcelableExtra<Order>("order")!!.id)
+
+        fragment.clickRow(0) // 101, count 1
+        assertEquals(101, nextStarted().getParcelableExtra<Order>("order")!!.id)
+    }
+
+    @Test
+    fun aBlockedAccountsSummaryShowsItsMessages() {
+        val fragment = openOrdersTab("09120000006")
+        val box = fragment.requireView().findViewById<View>(R.id.messageBox)
+        awaitMain { box.visibility == View.VISIBLE }
+        box.performClick()
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message_my_dialog)!!.text.toString()
+        assertTrue(text, text.startsWith("1) میزان بدهی شما بیشتر از سقف مجاز"))
+        assertTrue(text, text.contains("2) تعداد سفارشهای درحال انجام و معلق شما بیشتر از حد مجاز"))
+        assertTrue(text, text.contains("3) حساب شما به دلیل بدهی مسدود شده است"))
+    }
+}

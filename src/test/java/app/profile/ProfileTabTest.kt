@@ -1,0 +1,155 @@
+package app.profile
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.ProfileFragment
+import app.testing.awaitMain
+import app.testing.logInThroughApp
+import app.utils.LoginPrefs
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.synolio.karabama.services.R
+import ir.synolio.karabama.services.view.activity.CreateTicketActivity
+import ir.synolio.karabama.services.view.activity.LoginActivity
+import ir.synolio.karabama.services.view.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The profile tab as MainActivity hosts it, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProfileTabTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.baseUrl())
+        logInThroughApp(server)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The activities started since the last call, oldest first. */
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun profileRequests() = server.requests().count { it == "GET /profile" }
+
+    private fun openProfileTab(): ProfileFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_profile
+        awaitMain { main.supportFragmentManager.findFragmentByTag("profile_fragment")?.view != null }
+        val fragment = main.supportFragmentManager.findFragmentByTag("profile_fragment") as ProfileFragment
+        awaitMain { fragment.text(R.id.tvUserName_fragmentProfile).isNotEmpty() }
+        return fragment
+    }
+
+    private fun ProfileFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun ProfileFragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    /** Which card is drawn as selected: 1 the get-order card, 0 the can't-get-order card. */
+    private fun ProfileFragment.cardsState(): Int? {
+        val primary = ContextCompat.getColor(app, R.color.colorPrimary)
+        fun selected(id: Int) = requireView().findViewById<CardView>(id).cardBackgroundColor.defaultColor == primary
+        return when {
+            selected(R.id.card_getOrder) && !selected(R.id.card_cantGetOrder) -> 1
+            selected(R.id.card_cantGetOrder) && !selected(R.id.card_getOrder) -> 0
+            else -> null
+        }
+    }
+
+    private fun serverOrderState() = server.state().getAsJsonObject("profile").get("order_state").asInt
+
+    @Test
+    fun tabShowsTheProfileAndItsSkills() {
+        val fragment = openProfileTab()
+        assertEquals("علی رضایی", fragment.text(R.id.tvUserName_fragmentProfile))
+        assertEquals("09120000001", fragment.text(R.id.tvMobile_fragmentProfile))
+        assertEquals("250,000", fragment.text(R.id.savedBalanceTV_fragmentProfile))
+
+        fragment.click(R.id.card_skills)
+        val skills = fragment.requireView().findViewById<RecyclerView>(R.id.rvSkills_fragmentProfile)
+        awaitMain { skills.visibility == View.VISIBLE && skills.childCount == 3 }
+        assertEquals(listOf("تعمیر یخچال", "تعمیر لباسشویی", "سرویس کولر گازی"),
+            (0 until 3).map { (skills.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun reopeningShowsTheCachedProfileWithoutARequest() {
+        openProfileTab().activity!!.finish()
+        assertEquals(1, profileRequests())
+        val again = openProfileTab()
+        assertEquals("علی رضایی", again.text(R.id.tvUserName_fragmentProfile))
+        assertEquals(1, profileRequests())
+    }
+
+    @Test
+    fun takingOrdersFromState0SendsState1() {
+        server.state().getAsJsonObject("profile").addProperty("order_state", 0)
+        val fragment = openProfileTab()
+        assertEquals(0, fragment.cardsState())
+
+        fragment.click(R.id.card_getOrder)
+        awaitMain { profileRequests() == 2 && fragment.cardsState() == 1 }
+        assertEquals(1, serverOrderState())
+    }
+
+    @Test
+    fun stoppingNeedsAReasonOfSixCharactersAndSendsIt() {
+        val fragment = openProfileTab()
+        assertEquals(1, fragment.cardsState())
+        fragment.click(R.id.card_cantGetOrder)
+        val dialog = ShadowDialog.getLatestDialog()
+        val reason = dialog.findViewById<EditText>(R.id.edt_desc_action_reason_dialog)
+        val submit = dialog.findViewById<View>(R.id.btn_positive_action_reason_dialog)
+
+        reason.setText("abcde")
+        submit.performClick()
+        assertEquals(app.getString(R.string.error_desc_validation), (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertTrue(dialog.isShowing)
+        assertEquals(0, server.requests().count { it == "POST /profile/order-state" })
+
+        reason.setText("مرخصی هستم")
+        submit.performClick()
+        awaitMain { profileRequests() == 2 && fragment.cardsState() == 0 }
+        assertEquals(0, serverOrderState())
+        assertEquals("مرخصی هستم", server.state().getAsJsonObject("profile").get("order_stop_reason").asString)
+    }
+
+    @Test
+    fun logoutAfterConfirmingEndsAtTheLoginScreenWithTheTokenGone() {
+        val fragment = openProfileTab()
+        fragment.click(R.id.card_logout_profile)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive_my_dialog).performClick()
+
+        awaitMain { fragment.requireActivity().isFinishing }
+        assertEquals(LoginActivity::class.java.name, started().last().component!!.className)
+        assertTrue(LoginPrefs.getUserToken().isNullOrEmpty())
+        assertTrue(server.requests().contains("POST /auth/deactivate"))
+    }
+
+    @Test
+    fun supportDialogTicketButtonOpensTicketCreation() {
+        val fragment = openProfileTab()
+        fragment.click(R.id.card_contactSupport)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive_my_dialog).performClick()
+        assertEquals(CreateTicketActivity::class.java.name, started().last().component!!.className)
+    }
+}
