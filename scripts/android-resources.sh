@@ -66,6 +66,8 @@ if [ "$(cat "$out/android-resources.stamp" 2>/dev/null)" != "$stamp" ]; then
   # R classes depend on nothing else: compiled here, once, into the main class folder.
   find "$gen" -name R.java > "$out/r-sources.txt"
   javac -nowarn -encoding UTF-8 --release 17 -d "$out/classes" @"$out/r-sources.txt"
+  # javac inlines R's ids: forget its incremental state so the Java sources are compiled again.
+  rm -rf "$out/maven-status/maven-compiler-plugin/compile"
   echo "$stamp" > "$out/android-resources.stamp"
 fi
 
