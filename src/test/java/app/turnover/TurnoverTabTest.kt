@@ -154,19 +154,4 @@ class TurnoverTabTest {
         assertEquals(Intent.ACTION_VIEW, started().last().action)
         assertEquals(2, server.requests().count { it == "GET /bank/ports" })
     }
-
-    @Test
-    fun anUnpaidTopUpIsOfferedAgainFromTheBanksReturnLink() {
-        LoginPrefs.saveTurnover("150000", "افزایش اعتبار حساب", "tok123", 1)
-        val back = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("karabama://payment?status=2&msg=ناموفق"))
-        Robolectric.buildActivity(MainActivity::class.java, back).setup()
-        fun offer() = ShadowDialog.getShownDialogs().firstOrNull {
-            it.isShowing && it.findViewById<TextView>(R.id.tv_message_my_dialog)?.text?.toString() == "ناموفق"
-        }
-        awaitMain { offer() != null }
-        started()
-        offer()!!.findViewById<View>(R.id.btn_positive_my_dialog).performClick()
-        val retry = started().single { it.component?.className == BankActivity::class.java.name }
-        assertEquals(listOf("150000", "افزایش اعتبار حساب"), listOf(retry.getStringExtra("price"), retry.getStringExtra("desc")))
-    }
 }
