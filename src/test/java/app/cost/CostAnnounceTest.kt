@@ -26,6 +26,7 @@ import app.dialog.VerifyCodeDialog
 import app.orderlist.OrderItem
 import app.testing.awaitMain
 import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import detail.OrderDetailResponse
@@ -62,8 +63,7 @@ class CostAnnounceTest {
 
     @Before
     fun logInAndLoadTheOrder() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
         logInThroughApp(server)
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var detail: OrderData? = null

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.network.ApiResponse
 import app.testing.awaitMain
 import app.utils.LoginPrefs
+import app.testing.startBackend
 import backend.BackendServer
 import bank.PaymentResponse
 import http.ResponsePayload
@@ -38,8 +39,7 @@ class ServerApiTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         api = ServerApi(activity)
         LoginPrefs.clearAll()

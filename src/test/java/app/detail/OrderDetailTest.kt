@@ -13,6 +13,7 @@ import app.auth.OrdersFragment
 import app.order.Order
 import app.testing.logInThroughApp
 import app.testing.awaitMain
+import app.testing.startBackend
 import backend.BackendServer
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.MainActivity
@@ -40,8 +41,7 @@ class OrderDetailTest {
 
     @Before
     fun startServer() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
         logInThroughApp(server, "09120000001")
     }
 

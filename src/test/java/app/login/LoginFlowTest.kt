@@ -9,7 +9,7 @@ import app.auth.PhoneLoginFragment
 import app.auth.VerifyCodeFragment
 import app.testing.awaitMain
 import app.utils.LoginPrefs
-import backend.BackendServer
+import app.testing.startBackend
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
@@ -30,12 +30,11 @@ import org.robolectric.shadows.ShadowToast
 /** The login screen driven as a technician does: sign-in, the number on the keypad, the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
-    private val server = BackendServer.start(0)
+    private val server = startBackend()
     private lateinit var activity: LoginActivity
 
     @Before
     fun openPhoneStep() {
-        System.setProperty("api.base.url", server.baseUrl())
         LoginPrefs.clearAll()
         activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.sigminButton).performClick()

@@ -3,7 +3,7 @@ package app.login
 import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.utils.LoginPrefs
-import backend.BackendServer
+import app.testing.startBackend
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
 import ir.synolio.karabama.services.view.activity.SplashActivity
@@ -20,11 +20,10 @@ import org.robolectric.Shadows.shadowOf
 /** The launcher: the stored token decides between the login screen and the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val server = BackendServer.start(0)
+    private val server = startBackend()
 
     @Before
     fun pointAtStandIn() {
-        System.setProperty("api.base.url", server.baseUrl())
         LoginPrefs.clearAll()
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.alarm.AlarmReceiver
 import app.testing.awaitMain
 import app.testing.logInThroughApp
-import backend.BackendServer
+import app.testing.startBackend
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.BankActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
@@ -33,12 +33,11 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen after login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private val server = BackendServer.start(0)
+    private val server = startBackend()
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun logInFirst() {
-        System.setProperty("api.base.url", server.baseUrl())
         logInThroughApp(server)
     }
 

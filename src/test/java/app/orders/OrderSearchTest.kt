@@ -7,6 +7,7 @@ import app.adapter.OrderAdapter
 import app.order.Order
 import app.testing.awaitMain
 import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.SearchActivity
@@ -24,8 +25,7 @@ class OrderSearchTest {
 
     @Before
     fun startServer() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
     }
 
     @After

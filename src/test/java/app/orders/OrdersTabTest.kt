@@ -8,6 +8,7 @@ import app.auth.OrdersFragment
 import app.order.Order
 import app.testing.awaitMain
 import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.MainActivity
@@ -32,8 +33,7 @@ class OrdersTabTest {
 
     @Before
     fun startServer() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
     }
 
     @After

@@ -10,19 +10,18 @@ import app.auth.ProfileFragment
 import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.utils.LoginPrefs
+import app.testing.openTab
+import app.testing.startBackend
 import backend.BackendServer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.CreateTicketActivity
 import ir.synolio.karabama.services.view.activity.LoginActivity
-import ir.synolio.karabama.services.view.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +38,7 @@ class ProfileTabTest {
 
     @Before
     fun startServer() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
         logInThroughApp(server)
     }
 
@@ -53,10 +51,7 @@ class ProfileTabTest {
     private fun profileRequests() = server.requests().count { it == "GET /profile" }
 
     private fun openProfileTab(): ProfileFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_profile
-        awaitMain { main.supportFragmentManager.findFragmentByTag("profile_fragment")?.view != null }
-        val fragment = main.supportFragmentManager.findFragmentByTag("profile_fragment") as ProfileFragment
+        val fragment = openTab(R.id.tab_profile, "profile_fragment") as ProfileFragment
         awaitMain { fragment.text(R.id.tvUserName_fragmentProfile).isNotEmpty() }
         return fragment
     }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.badge.tabs.BadgeTabsFragment
 import app.testing.awaitMain
+import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import ir.synolio.karabama.services.R
@@ -42,8 +44,8 @@ class BadgeTabsTest {
 
     @Before
     fun openTab() {
-        server = BackendServer.start(0)
-        logIn(server)
+        server = startBackend()
+        logInThroughApp(server)
         openTicketsTab().let { main = it.first; tabs = it.second }
     }
 

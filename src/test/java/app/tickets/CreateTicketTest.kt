@@ -9,9 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.tabs.logIn
 import app.tabs.openTicketsTab
 import app.testing.awaitMain
+import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.CreateTicketActivity
@@ -36,8 +37,8 @@ class CreateTicketTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        logIn(server)
+        server = startBackend()
+        logInThroughApp(server)
     }
 
     @After

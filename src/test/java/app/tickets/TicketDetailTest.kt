@@ -15,8 +15,9 @@ import app.data.ApiCallback
 import app.data.ApiResponse
 import app.data.ServerApi
 import app.model.Ticket
-import app.tabs.logIn
 import app.testing.awaitMain
+import app.testing.logInThroughApp
+import app.testing.startBackend
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -44,8 +45,8 @@ class TicketDetailTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        logIn(server)
+        server = startBackend()
+        logInThroughApp(server)
     }
 
     @After

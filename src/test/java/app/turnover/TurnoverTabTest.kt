@@ -9,12 +9,12 @@ import app.auth.TurnoverFragment
 import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.utils.LoginPrefs
+import app.testing.openTab
+import app.testing.startBackend
 import backend.BackendServer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.BankActivity
-import ir.synolio.karabama.services.view.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +38,7 @@ class TurnoverTabTest {
 
     @Before
     fun startServer() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.baseUrl())
+        server = startBackend()
         logInThroughApp(server)
     }
 
@@ -50,10 +49,7 @@ class TurnoverTabTest {
     private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     private fun openTurnoverTab(): TurnoverFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_turnover
-        awaitMain { main.supportFragmentManager.findFragmentByTag("turnover_fragment")?.view != null }
-        val fragment = main.supportFragmentManager.findFragmentByTag("turnover_fragment") as TurnoverFragment
+        val fragment = openTab(R.id.tab_turnover, "turnover_fragment") as TurnoverFragment
         awaitMain { fragment.list().adapter!!.itemCount > 0 }
         return fragment
     }
