@@ -128,8 +128,12 @@ final class Handlers {
         return done("از حساب کاربری خارج شدید");
     }
 
+    /** The calling technician's own profile: their name and number, the rest from the seed's profile. */
     private Res profile(Req r) {
-        JsonObject o = wrap("profile", seed.get("profile"));
+        JsonObject p = seed.getAsJsonObject("profile").deepCopy();
+        p.add("name", find(arr("technicians"), "phone", r.phone).get("name"));
+        p.addProperty("mobile", r.phone);
+        JsonObject o = wrap("profile", p);
         o.add("guides", seed.get("guides"));
         return Res.ok(o);
     }

@@ -28,6 +28,7 @@ import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.testing.startBackend
 import backend.BackendServer
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import detail.OrderDetailResponse
 import ir.synolio.karabama.services.R
@@ -36,6 +37,7 @@ import java.io.File
 import order.OrderData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -53,7 +56,6 @@ import state.OrderState
 
 /** The cost announcement screen, opened for a doing order (201) as OrderDetailActivity opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TextNotingCanvas::class])
 class CostAnnounceTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
@@ -186,6 +188,7 @@ class CostAnnounceTest {
     private fun Activity.pictures() = findViewById<RecyclerView>(R.id.rvFactorPics_costAnnounce).adapter!!.itemCount
 
     @Test
+    @Config(shadows = [TextNotingCanvas::class])
     fun aPhotoTakenIsCroppedWatermarkedStoredListedAndKeptForTheOrder() {
         val camera = ComponentName("com.android.camera", "com.android.camera.Camera")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
@@ -213,6 +216,32 @@ class CostAnnounceTest {
         assertEquals(listOf("250,000", "100,000"),
             listOf(R.id.edtTotalPrice_costAnnounce, R.id.edtTotalCost_costAnnounce).map { activity.edit(it).text.toString() })
         assertEquals(stored, DatabaseProvider.getInstance(app).getFactors(201).map { File(it.path!!) })
+    }
+
+    /** Under the start command's graphics mode, two gallery photos go through the cropper and both thumbnails load through Fresco. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun twoPickedPhotosLoadTheirThumbnailsUnderNativeGraphics() {
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        try {
+            val activity = open()
+            repeat(2) { i ->
+                val chooser = pick(activity, OrderItem.galleryId)
+                val picked = File(app.filesDir, "gallery-$i.png")
+                photo(picked.outputStream())
+                shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+                crop(activity)
+            }
+            val uris = DatabaseProvider.getInstance(app).getFactors(201).map { Uri.fromFile(File(it.path!!)) }
+            assertEquals(2, activity.pictures())
+            awaitMain { uris.all { Fresco.getImagePipeline().isInBitmapMemoryCache(it) } || thrown.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertFalse(activity.isFinishing)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

@@ -134,6 +134,10 @@ class OrderDetailTest {
         act(detail, "رد سفارش")
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.spinner_subject_action_reason_dialog) != null }
         val dialog = ShadowDialog.getLatestDialog()
+        // The visit, transport and amount controls belong to cancelling; the reasons wait for a subject.
+        assertEquals(List(5) { View.GONE }, listOf(R.id.container_radio_action_reason_dialog, R.id.container_transportation_cost_action_reason_dialog,
+            R.id.edt_amount_action_reason_dialog, R.id.edt_check_fee_action_reason_dialog, R.id.spinner_reject_reasons_action_reason_dialog)
+            .map { dialog.findViewById<View>(it).visibility })
         val submit = dialog.findViewById<View>(R.id.btn_positive_action_reason_dialog)!!
         submit.performClick()
         assertEquals("موضوع را انتخاب کنید", lastToast())

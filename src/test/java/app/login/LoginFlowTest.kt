@@ -100,6 +100,8 @@ class LoginFlowTest {
             awaitMain { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(phone, dialog.findViewById<TextView>(R.id.tv_message_my_dialog).text.contains(message))
+            assertEquals(phone, listOf(View.GONE, View.GONE),
+                listOf(R.id.btn_negative_my_dialog, R.id.btn_neutral_my_dialog).map { dialog.findViewById<View>(it).visibility })
             dialog.dismiss()
         }
         assertNull(codeStep())

@@ -49,8 +49,11 @@ class MainScreenTest {
 
     private fun shownTabs(main: MainActivity) = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.tag }
 
-    private fun dialogShowing(id: Int, text: String) = ShadowDialog.getLatestDialog()
-        ?.takeIf { it.isShowing }?.findViewById<TextView>(id)?.text?.toString() == text
+    /** The showing dialog whose view [id] reads [text]; the orders tab's popups may stand over it. */
+    private fun shown(id: Int, text: String) = ShadowDialog.getShownDialogs()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(id)?.text?.toString() == text }
+
+    private fun dialogShowing(id: Int, text: String) = shown(id, text) != null
 
     private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
@@ -88,7 +91,7 @@ class MainScreenTest {
         val main = open(Intent(Intent.ACTION_VIEW, Uri.parse("karabama://payment?status=2&msg=" + Uri.encode("پرداخت ناموفق بود"))))
         awaitMain { dialogShowing(R.id.tv_message_my_dialog, "پرداخت ناموفق بود") }
         started(main)
-        click(R.id.btn_positive_my_dialog)
+        shown(R.id.tv_message_my_dialog, "پرداخت ناموفق بود")!!.findViewById<View>(R.id.btn_positive_my_dialog).performClick()
         val retry = started(main).single { it.component?.className == BankActivity::class.java.name }
         assertEquals("150000", retry.getStringExtra("price"))
         assertEquals("افزایش اعتبار", retry.getStringExtra("desc"))
@@ -100,6 +103,7 @@ class MainScreenTest {
         val question = "آیا میخواهید از برنامه خارج شوید؟"
         main.onBackPressed()
         assertTrue(dialogShowing(R.id.tv_message_my_dialog, question))
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral_my_dialog).visibility)
         click(R.id.btn_negative_my_dialog)
         assertFalse(main.isFinishing)
         main.onBackPressed()
@@ -118,7 +122,7 @@ class MainScreenTest {
         server.state().getAsJsonObject("update").addProperty("version_code", 191)
         val main = open()
         awaitMain { dialogShowing(R.id.tv_title_my_dialog, "نسخه جدید") }
-        click(R.id.btn_positive_my_dialog)
+        shown(R.id.tv_title_my_dialog, "نسخه جدید")!!.findViewById<View>(R.id.btn_positive_my_dialog).performClick()
         var install: Intent? = null
         awaitMain { install = started(main).firstOrNull { it.action == Intent.ACTION_VIEW }; install != null }
         assertEquals("application/vnd.android.package-archive", install!!.type)

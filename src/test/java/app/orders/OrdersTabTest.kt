@@ -4,15 +4,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.OrderAdapter
+import app.announcement.Announcement
 import app.auth.OrdersFragment
+import app.dialog.NoticeDialog
+import app.model.Ticket
 import app.order.Order
 import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.testing.startBackend
 import backend.BackendServer
 import ir.synolio.karabama.services.R
+import ir.synolio.karabama.services.view.activity.AnnouncementActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
 import ir.synolio.karabama.services.view.activity.OrderDetailActivity
+import ir.synolio.karabama.services.view.activity.TicketDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -110,10 +115,32 @@ class OrdersTabTest {
         val fragment = openOrdersTab("09120000006")
         val box = fragment.requireView().findViewById<View>(R.id.messageBox)
         awaitMain { box.visibility == View.VISIBLE }
+        assertEquals(fragment.getString(R.string.orders_suspended_message), box.findViewById<TextView>(R.id.txtSuspendedMessage).text.toString())
         box.performClick()
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message_my_dialog)!!.text.toString()
         assertTrue(text, text.startsWith("1) میزان بدهی شما بیشتر از سقف مجاز"))
         assertTrue(text, text.contains("2) تعداد سفارشهای درحال انجام و معلق شما بیشتر از حد مجاز"))
         assertTrue(text, text.contains("3) حساب شما به دلیل بدهی مسدود شده است"))
+    }
+
+    @Test
+    fun theUnhiddenTicketAndAnnouncementPopUpAndEachOpensItsScreen() {
+        openOrdersTab()
+        fun popups() = ShadowDialog.getShownDialogs().filterIsInstance<NoticeDialog>().filter { it.isShowing }
+        awaitMain { popups().size == 2 }
+        assertEquals(listOf("مشکل در تسویه", "پیام عمومی 2"),
+            popups().map { it.findViewById<TextView>(R.id.tv_title_my_dialog)!!.text.toString() })
+        assertEquals("متن کامل پیام عمومی 2", popups()[1].findViewById<TextView>(R.id.tv_message_my_dialog)!!.text.toString())
+        while (nextStarted() != null) continue
+
+        popups()[1].findViewById<View>(R.id.btn_positive_my_dialog)!!.performClick()
+        val announcement = nextStarted()
+        assertEquals(AnnouncementActivity::class.java.name, announcement.component!!.className)
+        assertEquals(101, announcement.getParcelableExtra<Announcement>("extra.announcement")!!.id)
+        popups()[0].findViewById<View>(R.id.btn_positive_my_dialog)!!.performClick()
+        val ticket = nextStarted()
+        assertEquals(TicketDetailActivity::class.java.name, ticket.component!!.className)
+        assertEquals(501, ticket.getParcelableExtra<Ticket>("ticket")!!.id)
+        assertTrue(popups().isEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -18,6 +19,7 @@ import ir.synolio.karabama.services.view.activity.CreateTicketActivity
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,11 +75,19 @@ class ProfileTabTest {
     private fun serverOrderState() = server.state().getAsJsonObject("profile").get("order_state").asInt
 
     @Test
-    fun tabShowsTheProfileAndItsSkills() {
+    fun tabShowsTheCallersProfileItsSkillsAndItsChart() {
+        logInThroughApp(server, "09120000006")
         val fragment = openProfileTab()
-        assertEquals("علی رضایی", fragment.text(R.id.tvUserName_fragmentProfile))
-        assertEquals("09120000001", fragment.text(R.id.tvMobile_fragmentProfile))
+        assertEquals("سعید امینی", fragment.text(R.id.tvUserName_fragmentProfile))
+        assertEquals("09120000006", fragment.text(R.id.tvMobile_fragmentProfile))
         assertEquals("250,000", fragment.text(R.id.savedBalanceTV_fragmentProfile))
+
+        fragment.click(R.id.card_chart)
+        val chart = ShadowDialog.getLatestDialog()
+        assertTrue(shadowOf(chart.findViewById<WebView>(R.id.web_view_dialog)).lastLoadData.data.startsWith("<html>"))
+        assertEquals(View.GONE, chart.findViewById<View>(R.id.btn_negative_dialog).visibility)
+        chart.findViewById<View>(R.id.btn_positive_dialog).performClick()
+        assertFalse(chart.isShowing)
 
         fragment.click(R.id.card_skills)
         val skills = fragment.requireView().findViewById<RecyclerView>(R.id.rvSkills_fragmentProfile)
@@ -112,6 +122,10 @@ class ProfileTabTest {
         assertEquals(1, fragment.cardsState())
         fragment.click(R.id.card_cantGetOrder)
         val dialog = ShadowDialog.getLatestDialog()
+        // Only the question, the description and the two buttons: the dialog's other controls start gone.
+        assertEquals(List(6) { View.GONE }, listOf(R.id.container_radio_action_reason_dialog, R.id.spinner_reject_reasons_action_reason_dialog,
+            R.id.container_subject_spin_action_reason_dialog, R.id.container_transportation_cost_action_reason_dialog,
+            R.id.edt_amount_action_reason_dialog, R.id.edt_check_fee_action_reason_dialog).map { dialog.findViewById<View>(it).visibility })
         val reason = dialog.findViewById<EditText>(R.id.edt_desc_action_reason_dialog)
         val submit = dialog.findViewById<View>(R.id.btn_positive_action_reason_dialog)
 

@@ -2,6 +2,7 @@ package app.tabs
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -99,32 +100,39 @@ class BadgeTabsTest {
         assertEquals((1..7).map { "پیام عمومی $it" }, titles(list))
     }
 
-    private fun openFirstPublicAnnouncement(): AnnouncementActivity {
-        tabs.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        val list = page(1).findViewById<RecyclerView>(R.id.rv_announcement)
+    private fun openFirstAnnouncement(tab: Int): AnnouncementActivity {
+        tabs.findViewById<TabLayout>(R.id.tab_layout).getTabAt(tab)!!.select()
+        val list = page(tab).findViewById<RecyclerView>(R.id.rv_announcement)
         list.row(0).performClick()
         return open(next<AnnouncementActivity>())
     }
 
+    /** The horizontal centre of [view] on screen. */
+    private fun centre(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0] + view.width / 2
+
     @Test
-    fun openingAnUnreadAnnouncementShowsItAndItsCountDrops() {
+    fun openingTheOnlyUnreadPrivateItemHidesItsCounterAndTheOthersStayOverTheirTabs() {
         main.pause()
-        val shown = openFirstPublicAnnouncement()
-        assertEquals("پیام عمومی 1", shown.findViewById<TextView>(R.id.tv_announcement_title_detail).text.toString())
-        assertTrue(shown.findViewById<TextView>(R.id.tv_announcement_desc_detail).text.contains("متن کامل پیام عمومی 1"))
-        assertEquals(2, shown.findViewById<RecyclerView>(R.id.rv_announcement_attachments).adapter!!.itemCount)
+        val shown = openFirstAnnouncement(2)
+        assertEquals("پیام خصوصی 1", shown.findViewById<TextView>(R.id.tv_announcement_title_detail).text.toString())
+        assertEquals("متن پیام خصوصی 1", shown.findViewById<TextView>(R.id.tv_announcement_desc_detail).text.toString())
+        assertEquals(1, shown.findViewById<RecyclerView>(R.id.rv_announcement_attachments).adapter!!.itemCount)
 
         awaitMain { "POST /badges/read" in server.requests() }
         main.resume()
-        awaitMain { counter(R.id.tv_tab_public_counter).text.toString() == "1" }
-        assertEquals("2", counter(R.id.tv_tab_training_counter).text.toString())
+        awaitMain { !counter(R.id.tv_tab_private_counter).isShown }
+        val tabStrip = (tabs.findViewById<TabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup)
+        awaitMain { tabStrip.getChildAt(0).width > 0 }
+        assertEquals(listOf("2", "2", "1"), listOf(R.id.tv_tab_training_counter, R.id.tv_tab_public_counter, R.id.tv_tab_ticket_counter).map { counter(it).text.toString() })
+        assertEquals(listOf(0, 1, 3).map { centre(tabStrip.getChildAt(it)) },
+            listOf(R.id.tv_tab_training_counter, R.id.tv_tab_public_counter, R.id.tv_tab_ticket_counter).map { centre(counter(it)) })
     }
 
     /** Native graphics, so the image views really attach and start loading through Fresco. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anImageAttachmentOpensFullScreenAndAVideoPlays() {
-        val attachments = openFirstPublicAnnouncement().findViewById<RecyclerView>(R.id.rv_announcement_attachments)
+        val attachments = openFirstAnnouncement(1).findViewById<RecyclerView>(R.id.rv_announcement_attachments)
 
         attachments.row(0).findViewById<View>(R.id.card_attachment).performClick()
         val image = next<BigImageActivity>()

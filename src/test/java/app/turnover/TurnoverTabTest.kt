@@ -112,7 +112,11 @@ class TurnoverTabTest {
     fun validTopUpIsConfirmedAndOpensThePaymentPageForTheIssuedToken() {
         val fragment = openTurnoverTab()
         fragment.requireView().findViewById<View>(R.id.fab_fragmentTurnover).performClick()
-        (dialogView(R.id.edt_price_increase_dialog) as EditText).setText("150000")
+        val price = dialogView(R.id.edt_price_increase_dialog) as EditText
+        awaitMain { price.scrollX > 0 } // drawn once, scrolled to its hint
+        price.setText("150000")
+        // The amount stands inside the field's visible span at once, not only after the next scroll.
+        assertTrue(price.layout.getLineLeft(0) >= price.scrollX && price.layout.getLineRight(0) <= price.scrollX + price.width)
         (dialogView(R.id.edt_desc_increase_dialog) as EditText).setText("افزایش اعتبار حساب")
         dialogView(R.id.btn_positive_increase_dialog).performClick()
         dialogView(R.id.btn_positive_my_dialog).performClick()  // the confirmation

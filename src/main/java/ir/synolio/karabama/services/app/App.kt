@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.multidex.MultiDex
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
 import com.yandex.metrica.YandexMetrica
@@ -121,7 +124,10 @@ class App : Application() {
         FirebaseApp.initializeApp(this)
         initOneSignal()
         initYandexMetrica()
-        Fresco.initialize(this)
+        // Java heap buffers and Fresco's Java transcoder: the default native pool and transcoder
+        // need libraries that not every host loads.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build())
     }
 
 }
