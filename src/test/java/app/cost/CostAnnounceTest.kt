@@ -247,16 +247,7 @@ class CostAnnounceTest {
     @Test
     fun aValidAnnouncementAsksForTheCustomersCodeAndOnlyTheRightCodeMovesTheOrderOn() {
         val activity = open()
-        val chooser = pick(activity, OrderItem.galleryId)
-        val picked = File(app.filesDir, "gallery.png")
-        photo(picked.outputStream())
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        crop(activity)
-        activity.click(R.id.noTagRadioButton_costAnnounce)
-        submit(activity, "250000", "100000", options[0] to "60000", options[1] to "40000")
-
-        awaitMain { (ShadowDialog.getLatestDialog() as? VerifyCodeDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as VerifyCodeDialog
+        val dialog = announce(activity)
         val code = dialog.findViewById<EditText>(R.id.edt_code_verifyCodeDialog)!!
         val text = dialog.findViewById<TextView>(R.id.tv_title_verifyCodeDialog)!!
         assertEquals("کد تایید برای مشتری ارسال شد", text.text.toString())
@@ -275,6 +266,43 @@ class CostAnnounceTest {
         assertEquals("done", served["tab"].asString)
         assertEquals(1, served.getAsJsonArray("factors").size())
         assertTrue(OrderState.ordersChanged)
+    }
+
+    @Test
+    fun runningOutOfCodeAttemptsTurnsTheCodeDialogIntoATicketOffer() {
+        val activity = open()
+        val dialog = announce(activity)
+        val rows = activity.rows().childCount
+        val fetched = server.requests().size
+        val wrong = if (server.lastOrderCode(201) == "1000") "1001" else "1000"
+        val code = dialog.findViewById<EditText>(R.id.edt_code_verifyCodeDialog)!!
+        fun notice() = ShadowDialog.getShownDialogs().filterIsInstance<NoticeDialog>().lastOrNull { it.isShowing }
+        repeat(3) {
+            code.setText(wrong)
+            awaitMain { notice() != null }
+            notice()!!.findViewById<View>(R.id.btn_positive_my_dialog)!!.performClick()
+        }
+        awaitMain { true }
+        assertEquals(3, server.requests().size - fetched)
+        assertEquals(rows, activity.rows().childCount)
+        assertTrue(dialog.isShowing)
+        assertEquals(View.GONE, code.visibility)
+        val action = dialog.findViewById<TextView>(R.id.btn_positive_verifyCodeDialog)!!
+        assertEquals(activity.getString(R.string.create_ticket), action.text.toString())
+        assertTrue(action.isEnabled)
+    }
+
+    /** Adds a gallery photo, fills a valid form and submits it; returns the code dialog that opens. */
+    private fun announce(activity: CostAnnounceActivity): VerifyCodeDialog {
+        val chooser = pick(activity, OrderItem.galleryId)
+        val picked = File(app.filesDir, "gallery.png")
+        photo(picked.outputStream())
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        crop(activity)
+        activity.click(R.id.noTagRadioButton_costAnnounce)
+        submit(activity, "250000", "100000", options[0] to "60000", options[1] to "40000")
+        awaitMain { (ShadowDialog.getLatestDialog() as? VerifyCodeDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as VerifyCodeDialog
     }
 }
 

@@ -32,17 +32,22 @@ class OrderSearchTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun aCustomersNameListsOnlyTheMatchingOrdersAndAnEmptyQuerySendsNothing() {
+    fun aCustomersNameListsOnlyTheMatchingOrdersAndAnEmptyQuerySendsNothingNorChangesWhatLoadsMore() {
         logInThroughApp(server, "09120000001")
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val field = search.findViewById<EditText>(R.id.edtSearch_activitySearch)
         val button = search.findViewById<View>(R.id.btnSearch_activitySearch)
-        val results = search.findViewById<RecyclerView>(R.id.rv_search).adapter as OrderAdapter
+        val list = search.findViewById<RecyclerView>(R.id.rv_search)
+        val results = list.adapter as OrderAdapter
 
         field.setText("کریمی")
         button.performClick()
         awaitMain { results.itemCount > 0 }
         assertEquals(listOf(102), results.items.map(Order::getId))
+
+        field.setText("تهران")
+        button.performClick()
+        awaitMain { results.itemCount == 5 }
 
         val sent = server.requests().size
         field.setText("   ")
@@ -50,6 +55,11 @@ class OrderSearchTest {
         awaitMain { field.hint == "برای جستجو ، حرفی را وارد کنید!" }
         Thread.sleep(300)
         assertEquals(sent, server.requests().size)
-        assertEquals(listOf(102), results.items.map(Order::getId))
+        assertEquals(5, results.itemCount)
+
+        // Load-more asks for the next page of the last query sent.
+        list.scrollBy(0, 10_000)
+        awaitMain { results.itemCount == 9 }
+        assertEquals(listOf(101, 102, 104, 105, 107, 201, 202, 301, 401), results.items.map(Order::getId))
     }
 }

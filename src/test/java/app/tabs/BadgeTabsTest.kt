@@ -144,7 +144,7 @@ class BadgeTabsTest {
         assertEquals(server.baseUrl() + "files/public-1.mp4", video.getStringExtra("extra.video"))
         val player = open<VideoActivity>(video)
         assertFalse(player.isFinishing)
-        assertTrue(shadowOf(player.findViewById<WebView>(R.id.web_view)).lastLoadData.data.contains("files/public-1.mp4"))
+        assertTrue(shadowOf(player.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data.contains("files/public-1.mp4"))
     }
 
     @Test

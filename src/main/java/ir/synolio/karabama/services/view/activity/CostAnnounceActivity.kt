@@ -1047,10 +1047,10 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                             verificationDialog?.setDescriptionText(message)
                         }
                         showMessageDialog(message)
-                        // When no attempts are left, the flow goes back through checkAmountDue,
-                        // just as on a fresh start.
+                        // When no attempts are left, the dialog turns to ticket mode, whatever the
+                        // amount due.
                         if (remainingAttempts <= 0) {
-                            checkAmountDue()
+                            showVerifyDialog(null)
                         }
                         return
                     }

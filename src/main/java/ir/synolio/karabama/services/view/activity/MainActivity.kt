@@ -62,9 +62,9 @@ class MainActivity : BaseImageActivity() {
             if (data != null) {
                 val msg = data.getQueryParameter("msg")
                 val statusStr = data.getQueryParameter("status")
-                // A missing or blank status counts as 0, which matches no branch, so the dialog
-                // shows with neither button set.
-                val status = if (statusStr.isNullOrBlank()) 0 else statusStr.toInt()
+                // A missing, blank or non-numeric status counts as 0, which matches no branch, so
+                // the dialog shows with neither button set.
+                val status = if (statusStr.isNullOrBlank()) 0 else statusStr.toIntOrNull() ?: 0
                 val dialog = NoticeDialog(activityContext)
                 when (status) {
                     1 -> {
@@ -83,10 +83,12 @@ class MainActivity : BaseImageActivity() {
                             dialog.setMessageText(it)
                         }
                         dialog.setNegativeButton(R.string.cancel) {
-                            // The dialog's result is carried in the URI query, and these extras
-                            // are cleared when the user cancels.
+                            // The dialog's result is carried in the URI query. It is cleared with
+                            // these extras when the user cancels, so a recreated screen doesn't
+                            // show it again.
                             this@MainActivity.intent.removeExtra("msg")
                             this@MainActivity.intent.removeExtra("status")
+                            this@MainActivity.intent.data = null
                             if (dialog.isShowing) {
                                 dialog.dismiss()
                             }

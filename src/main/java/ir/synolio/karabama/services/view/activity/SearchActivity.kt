@@ -54,11 +54,13 @@ class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
         btnSearch = binding.btnSearch
         btnSearch.setOnClickListener {
             // Trimming drops leading and trailing spaces and control characters.
-            searchQuery = edtSearch.text.toString().trim { it <= ' ' }
+            val query = edtSearch.text.toString().trim { it <= ' ' }
 
-            // An empty query sends nothing and only changes the hint.
-            if (searchQuery!!.isNotEmpty()) {
+            // An empty query sends nothing and only changes the hint. searchQuery keeps the last
+            // query sent, which load-more asks for again.
+            if (query.isNotEmpty()) {
                 if (NetworkUtils.isOnline(activityContext)) {
+                    searchQuery = query
                     edtSearch.clearFocus()
                     KeyboardUtils.hideKeyboard(activityContext)
                     adapter.clear()

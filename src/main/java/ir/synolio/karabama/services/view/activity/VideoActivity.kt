@@ -55,7 +55,7 @@ class VideoActivity : BaseImageActivity() {
         webSettings.databaseEnabled = true
         webSettings.useWideViewPort = true
         webSettings.allowFileAccess = true
-        webSettings.loadWithOverviewMode
+        webSettings.loadWithOverviewMode = true
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
         webSettings.displayZoomControls = true
@@ -69,7 +69,7 @@ class VideoActivity : BaseImageActivity() {
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webView.webChromeClient = VideoChromeClient()
         webView.webViewClient = VideoWebViewClient()
-        webView.loadData(html, "text/html", "UTF-8")
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     private inner class VideoChromeClient : WebChromeClient() {
