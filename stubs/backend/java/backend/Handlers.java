@@ -345,8 +345,8 @@ final class Handlers {
         List<JsonObject> all = objects(arr("turnovers"));
         int page = r.i("page", 1);
         JsonObject status = pageStatus(all.size());
-        // result_code 1: this page opens with the balance row (the first turnover), so only page 1.
-        status.addProperty("result_code", all.isEmpty() || page != 1 ? 0 : 1);
+        // result_code 1: the page was read; the app takes the balance from page 1's first row.
+        status.addProperty("result_code", all.isEmpty() ? 0 : 1);
         status.addProperty("balance_code", all.isEmpty() ? 0 : 1);
         JsonObject res = data(array(slice(all, page)));
         res.add("summary", wrap("status", status));

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.base.BaseRecyclerAdapter
@@ -38,9 +39,11 @@ open class DeletableImageAdapter : BaseRecyclerAdapter<TempFileHolder>() {
 
         init {
             // The position is read when the click happens, so the listener gets the row's current
-            // item.
+            // item. A second tap on a row that is being removed has no position and does nothing.
             deleteButton.setOnClickListener { view ->
-                listener?.onItemClick(view, items[bindingAdapterPosition], bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener?.onItemClick(view, items[position], position)
             }
         }
 

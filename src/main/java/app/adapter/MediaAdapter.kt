@@ -34,8 +34,9 @@ class MediaAdapter : BaseRecyclerAdapter<Attachment>() {
       // Glide frame plus a play icon.
       if (url.isImagePath()) {
         // The play icon is set in both branches because recycled rows may come from the other
-        // media type.
+        // media type, and a video frame still loading for this row is cancelled.
         playIcon.hide()
+        Glide.with(imageView).clear(imageView)
         imageView.setImageURI(item.uri)
       } else {
         playIcon.show()

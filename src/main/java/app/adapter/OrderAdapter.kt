@@ -117,17 +117,13 @@ class OrderAdapter : BaseRecyclerAdapter<Order>() {
 
         override fun bind(item: Order) {
 
-            item.profileInfo?.profileName?.name?.let {
-                customerNameText.text = it
-            }
+            // Set even when missing, so a recycled row never keeps the previous order's text.
+            customerNameText.text = item.profileInfo?.profileName?.name
 
-            item.orderServiceInfo?.serviceType?.title
+            serviceTypeText.text = item.orderServiceInfo?.serviceType?.title
                 ?.takeIf { it.isNotBlank() }
-                ?.let { serviceTypeText.text = it }
 
-            item.addressInfo?.addressDetail?.locationInfo?.addressText?.text?.let {
-                addressText.text = it
-            }
+            addressText.text = item.addressInfo?.addressDetail?.locationInfo?.addressText?.text
 
             // Hidden unless the date is non-blank; null and blank both leave it hidden.
             dateLayout.hide()
@@ -138,9 +134,7 @@ class OrderAdapter : BaseRecyclerAdapter<Order>() {
                     dateText.text = DateFormatter.format(it)
                 }
 
-            item.status
-                ?.takeIf { it.isNotBlank() }
-                ?.let { statusText.text = it }
+            statusText.text = item.status?.takeIf { it.isNotBlank() }
 
             // Must run before the promotion and statusCode steps, which may override it with the
             // suspended style.
@@ -148,6 +142,9 @@ class OrderAdapter : BaseRecyclerAdapter<Order>() {
 
             timeToDoneLayout.hide()
             noteLayout.hide()
+            // Only the unlisted status codes below hide these two.
+            usernameLayout.show()
+            locationLayout.show()
 
             item.items
                 ?.takeIf { it.isNotEmpty() }

@@ -30,7 +30,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 if (Build.VERSION.SDK_INT >= 31) {
                     PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
                 } else {
-                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
 
             val systemService = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

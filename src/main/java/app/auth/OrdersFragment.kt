@@ -130,10 +130,15 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Listen for refresh broadcasts. Registered once, paired with onDestroy, so a refresh sent
+        // while another screen is on top still reaches the list.
+        getMainActivity()?.registerReceiver(refreshReceiver, IntentFilter("refresh"))
+    }
+
     override fun onStart() {
         super.onStart()
-        // Listen for refresh broadcasts
-        getMainActivity()?.registerReceiver(refreshReceiver, IntentFilter("refresh"))
         // The summary is fetched on every start, but only on the available tab.
         if (isAvailableTab()) fetchOrderSummary()
     }

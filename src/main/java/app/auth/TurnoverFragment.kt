@@ -42,6 +42,8 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
     private val requireBinding get() = checkNotNull(binding)
     private var pageNumber = 1
     private var turnoverAdapter: TurnoverAdapter? = null
+    // One per fragment, so a recreated view is not given a second scroll listener.
+    private val pagination = PaginationHelper()
 
     private lateinit var creditDialog: IncreaseCreditDialog
 
@@ -80,7 +82,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
         }
         // Load-more requests the current pageNumber. A failed page is not counted, so the same
         // page is requested again.
-        PaginationHelper().attach(
+        pagination.attach(
             requireBinding.turnoverList,
             object : OnLoadMoreListener {
                 override fun onLoadMore() {
@@ -123,7 +125,8 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
         val balanceCode = turnover.summary?.status?.balanceCode
 
         // پیدا کردن اولین تراکنش معتبر
-        val firstValidItem = if (resultCode == 1 && turnover.items.isNotEmpty()) {
+        // Only page 1 opens with the current balance; later pages leave it as it is.
+        val firstValidItem = if (resultCode == 1 && turnover.items.isNotEmpty() && pageNumber == 1) {
             turnover.items.first()
         } else null
 
@@ -318,6 +321,8 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
             }
         }
         turnoverAdapter = TurnoverAdapter()
+        // The fresh adapter is empty, so loading starts again from page 1.
+        pageNumber = 1
         requireBinding.turnoverList.layoutManager =
             createFragmentGridLayoutManager()
         requireBinding.turnoverList.adapter = turnoverAdapter

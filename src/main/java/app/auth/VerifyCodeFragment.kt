@@ -60,7 +60,7 @@ class VerifyCodeFragment : BaseFragment() {
                 enableControls()
                 showLongToastFromFragment("با موفقیت وارد شدید")
                 startActivity(Intent(activity, MainActivity::class.java))
-                loginActivity.finish()
+                loginActivity?.finish()
             }
 
             override fun onError(response: Response<ApiResponse>) {
@@ -75,7 +75,7 @@ class VerifyCodeFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View?) {
-        loginActivity.onBackPressed()
+        loginActivity?.onBackPressed()
     }
 
     private fun onResendClicked(view: View?) {
@@ -231,8 +231,8 @@ class VerifyCodeFragment : BaseFragment() {
 
         override fun onSuccess(response: ApiResponse) {
             try {
-                // If parsing or reading access_token throws, the error is only printed. Controls
-                // are not re-enabled, and completeLogin is not called.
+                // If parsing or reading access_token throws, the error is printed and the controls
+                // are re-enabled for another try; completeLogin is not called.
                 val json = JSONObject(response.json())
                 val accessToken = json.getString("access_token")
                 LoginPrefs.saveCredentials(mobile, accessToken)
@@ -240,8 +240,10 @@ class VerifyCodeFragment : BaseFragment() {
                 fragment.completeLogin()
             } catch (e: JSONException) {
                 e.printStackTrace()
+                fragment.enableControls()
             } catch (e: IOException) {
                 e.printStackTrace()
+                fragment.enableControls()
             }
         }
 

@@ -13,7 +13,6 @@ import app.utils.showLongToast
 import com.google.gson.Gson
 import com.yandex.metrica.YandexMetrica
 import retrofit2.Response
-import java.io.IOException
 
 class ErrorHandler {
     companion object {
@@ -65,7 +64,7 @@ class ErrorHandler {
         try {
             val jsonCodec = Gson()
             errorContainer = jsonCodec.fromJson(s, ErrorResponse::class.java)
-        } catch (e: IOException) {
+        } catch (e: Exception) {
         }
 
         val errorText = StringBuilder()

@@ -27,7 +27,7 @@ class ReceiptDialog(context: Context) : BaseDialog(context) {
     /**
      * Kept in step with deliverPriceEdit on every edit; 0 while that field is blank.
      */
-    private var transferredPrice = 0
+    private var transferredPrice = 0L
     private var isDeliver = false
     private var receipt: ReceiptData? = null
     private val binding = DialogReceiptBinding.inflate(
@@ -74,10 +74,10 @@ class ReceiptDialog(context: Context) : BaseDialog(context) {
         deliverPriceEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
-                // cleanText runs before toInt because the text carries separators. toInt throws
-                // NumberFormatException on text that is not an integer or is beyond Int range.
+                // cleanText runs before toLong because the text carries separators. toLong throws
+                // NumberFormatException on text that is not an integer or is beyond Long range.
                 transferredPrice =
-                    if (s.isNotBlank()) s.toString().cleanText().toInt() else 0
+                    if (s.isNotBlank()) s.toString().cleanText().toLong() else 0
             }
         })
 

@@ -82,7 +82,7 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
         get() = codeEdit.text.toString()
 
     fun clearCode() {
-        hide(codeEdit)
+        codeEdit.setText(null)
     }
 
     fun hideNegativeButton() {
@@ -123,7 +123,7 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
 
     fun hideCallButton() = hideNeutralButton()
 
-    fun hideCodeInput() = clearCode()
+    fun hideCodeInput() = hide(codeEdit)
 
     fun setActionEnabled(enabled: Boolean) = setPositiveEnabled(enabled)
 

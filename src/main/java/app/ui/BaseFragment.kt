@@ -22,8 +22,8 @@ abstract class BaseFragment : Fragment(), MultipartFilesProvider {
         apiService = ServerApi(requireActivity())
     }
 
-    val loginActivity: LoginActivity
-        get() = activity as LoginActivity
+    val loginActivity: LoginActivity?
+        get() = activity as? LoginActivity
 
     fun formatNumber(number: String): String {
         return AppUtilsCompanion.formatNumber(number)

@@ -24,6 +24,7 @@ internal class UpdateDownloadListener(
     override fun onFailed() {
         progressDialog.dismiss()
         showLongToast(checker.activity, "خطایی هنگام دانلود رخ داده است!!!")
+        checker.dialog?.dismiss()
         checker.buildDialog(update)
     }
 }

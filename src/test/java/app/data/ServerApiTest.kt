@@ -12,6 +12,7 @@ import bank.PaymentResponse
 import http.ResponsePayload
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.LoginActivity
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +115,9 @@ class ServerApiTest {
         assertEquals(422, stop.code())
         ErrorHandler.getInstance().handleHttpError(activity, stop)
         assertEquals("دلیل توقف دریافت سفارش را بنویسید", lastToast())
+        assertFalse(activity.isFinishing)
+        // Valid JSON whose errors are not a list is handled too, with no error lines to show.
+        ErrorHandler.getInstance().handleHttpError(activity, Response.error<Any>(422, """{"errors": "x"}""".toResponseBody()))
         assertFalse(activity.isFinishing)
 
         val pay = call<PaymentResponse> { api.requestWithdrawal("50", 9, "kam", it) } as Response<*>

@@ -161,6 +161,9 @@ class OrderDetailTest {
         act(detail, "ثبت رسید")
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radio_button_get_device_receipt_dialog) != null }
         val dialog = ShadowDialog.getLatestDialog()
+        // A transferred amount past the Int range is an ordinary one here.
+        dialog.findViewById<View>(R.id.radio_button_deliver_device_receipt_dialog)!!.performClick()
+        dialog.findViewById<EditText>(R.id.edt_deliver_price_transferred_receipt_dialog)!!.setText("3,000,000,000")
         dialog.findViewById<View>(R.id.radio_button_get_device_receipt_dialog)!!.performClick()
         dialog.findViewById<EditText>(R.id.edt_device_model_receipt_dialog)!!.setText("LG 2020")
         dialog.findViewById<View>(R.id.btn_positive_receipt_dialog)!!.performClick()

@@ -7,12 +7,14 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.PhoneLoginFragment
 import app.auth.VerifyCodeFragment
+import app.network.ApiResponse
 import app.testing.awaitMain
 import app.utils.LoginPrefs
 import app.testing.startBackend
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,7 +121,7 @@ class LoginFlowTest {
     }
 
     @Test
-    fun wrongCodeIsRefusedAndTheFieldClearedAndReEnabled() {
+    fun wrongCodeOrAnAnswerWithoutATokenLeavesTheFieldClearedAndReEnabled() {
         val step = reachCodeStep()
         val wrong = if (server.lastCode("09120000001") == "1111") "2222" else "1111"
         type(step, wrong)
@@ -131,6 +133,18 @@ class LoginFlowTest {
         assertTrue(LoginPrefs.getUserToken().isNullOrBlank())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+
+        // A 200 answer that carries no access token, while a server that never answers holds the request.
+        ServerSocket(0).use { silent ->
+            System.setProperty("api.base.url", "http://127.0.0.1:${silent.localPort}/")
+            type(step, wrong)
+            awaitMain { !pin.isEnabled }
+            val fragment = activity.supportFragmentManager.findFragmentByTag(VerifyCodeFragment.getTagName()) as VerifyCodeFragment
+            VerifyCodeFragment.VerifyCodeCallback("09120000001", fragment).onSuccess(ApiResponse("""{"token_type": "Bearer"}"""))
+            assertTrue(pin.isEnabled)
+            assertEquals("", pin.text.toString())
+            assertTrue(LoginPrefs.getUserToken().isNullOrBlank())
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** The main screen after login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,5 +143,11 @@ class MainScreenTest {
         awaitMain { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertNotNull(notification.contentIntent)
+
+        // Below API 31 too, the hourly alarm fires again after its first run.
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
+        AlarmReceiver.schedule(app)
+        repeat(2) { alarms.fireAlarm(alarms.scheduledAlarms.single()) }
+        assertFalse(shadowOf(alarms.scheduledAlarms.single().operation).isCanceled)
     }
 }

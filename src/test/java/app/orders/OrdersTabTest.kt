@@ -1,5 +1,6 @@
 package app.orders
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import app.testing.awaitMain
 import app.testing.logInThroughApp
 import app.testing.startBackend
 import backend.BackendServer
+import com.google.gson.Gson
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.AnnouncementActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest {
     private lateinit var server: BackendServer
+    private lateinit var main: ActivityController<MainActivity>
 
     @Before
     fun startServer() {
@@ -46,9 +50,10 @@ class OrdersTabTest {
 
     private fun openOrdersTab(phone: String = "09120000001"): OrdersFragment {
         logInThroughApp(server, phone)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain { main.supportFragmentManager.findFragmentByTag("order_fragment")?.view != null }
-        val fragment = main.supportFragmentManager.findFragmentByTag("order_fragment") as OrdersFragment
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fragments = main.get().supportFragmentManager
+        awaitMain { fragments.findFragmentByTag("order_fragment")?.view != null }
+        val fragment = fragments.findFragmentByTag("order_fragment") as OrdersFragment
         awaitMain { fragment.ids().isNotEmpty() && fragment.tabs().childCount == 5 }
         return fragment
     }
@@ -82,6 +87,37 @@ class OrdersTabTest {
         fragment.tabs().getChildAt(2).performClick()
         awaitMain { fragment.ids() == listOf(201, 202) }
         assertEquals("2", fragment.counts()[2])
+    }
+
+    @Test
+    fun aRowRecycledFromAnAvailableOrderShowsOnlyTheNextOrdersOwnSections() {
+        val fragment = openOrdersTab()
+        fragment.tabs().getChildAt(2).performClick()
+        awaitMain { fragment.ids() == listOf(201, 202) && fragment.list().findViewHolderForAdapterPosition(0) != null }
+        val row = fragment.list().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.row_orders_usernameLayout).visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.row_orders_locationLayout).visibility)
+
+        val bare = Gson().fromJson("""{"id": 203, "status_code": 4}""", Order::class.java)
+        (fragment.list().adapter as OrderAdapter).setItems(listOf(bare), true)
+        awaitMain { fragment.list().findViewHolderForAdapterPosition(0)?.itemView === row }
+        assertEquals(listOf("", "", "", ""), listOf(R.id.row_orders_customerNameTV, R.id.row_orders_addressTV,
+            R.id.row_orders_serviceTypeTV, R.id.row_orders_orderStatusTV).map { row.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun aRefreshAfterTheAppCameBackFromTheBackgroundReloadsTheTabOnce() {
+        val fragment = openOrdersTab()
+        fragment.tabs().getChildAt(2).performClick()
+        awaitMain { fragment.ids() == listOf(201, 202) }
+        main.pause().stop().restart().start().resume()
+        fun doingRequests() = server.requests().count { it == "GET /orders/tab/doing" }
+        val before = doingRequests()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("refresh"))
+        awaitMain { doingRequests() > before && fragment.ids() == listOf(201, 202) }
+        Thread.sleep(300)
+        awaitMain { true }
+        assertEquals(before + 1, doingRequests())
     }
 
     @Test

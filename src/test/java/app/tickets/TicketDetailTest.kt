@@ -115,6 +115,32 @@ class TicketDetailTest {
     @Test
     fun aPhotoPickedFromTheGalleryAndCroppedIsSentWithAReply() {
         val ticket = open(502)
+        pickPhoto(ticket)
+
+        reply(ticket, "photo attached")
+        val comments = ticket.comments()
+        awaitMain { comments.adapter!!.itemCount == 1 }
+        val sent = stored(502)["comments"].asJsonArray[0].asJsonObject["attachments"].asJsonArray
+        assertEquals(1, sent.size())
+        assertEquals(1, comments.row(0).findViewById<RecyclerView>(R.id.rv_ticket_comment_technician_attachment).adapter!!.itemCount)
+        assertEquals(0, ticket.findViewById<RecyclerView>(R.id.rv_announcement_attachments).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPickedPhotosDeleteTappedTwiceQuicklyRemovesItOnce() {
+        val ticket = open(502)
+        pickPhoto(ticket)
+        val picked = ticket.findViewById<RecyclerView>(R.id.rv_announcement_attachments)
+        val delete = picked.row(0).findViewById<View>(R.id.btn_delete)
+        delete.performClick()
+        delete.performClick()
+        awaitMain { picked.childCount == 0 }
+        assertEquals(0, picked.adapter!!.itemCount)
+        assertFalse(ticket.isFinishing)
+    }
+
+    /** Picks a gallery photo through the attachment sheet and the cropper, as the user would. */
+    private fun pickPhoto(ticket: TicketDetailActivity) {
         ticket.findViewById<View>(R.id.iv_add_attachment).performClick()
         awaitMain { ticket.supportFragmentManager.fragments.any { it is OrderSheet && it.view != null } }
         val sheet = ticket.supportFragmentManager.fragments.first { it is OrderSheet }.requireView()
@@ -132,14 +158,6 @@ class TicketDetailTest {
         cropper.window.decorView.findViewWithTag<View>("crop").performClick()
         shadowOf(ticket).receiveResult(cropIntent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         assertEquals(1, ticket.findViewById<RecyclerView>(R.id.rv_announcement_attachments).adapter!!.itemCount)
-
-        reply(ticket, "photo attached")
-        val comments = ticket.comments()
-        awaitMain { comments.adapter!!.itemCount == 1 }
-        val sent = stored(502)["comments"].asJsonArray[0].asJsonObject["attachments"].asJsonArray
-        assertEquals(1, sent.size())
-        assertEquals(1, comments.row(0).findViewById<RecyclerView>(R.id.rv_ticket_comment_technician_attachment).adapter!!.itemCount)
-        assertEquals(0, ticket.findViewById<RecyclerView>(R.id.rv_announcement_attachments).adapter!!.itemCount)
     }
 
     @Test

@@ -31,6 +31,8 @@ import retrofit2.Response
 class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<Announcement>>> {
 
     private var binding: FragmentAnnouncementsBinding? = null
+    // One per fragment, so a recreated view is not given a second scroll listener.
+    private val pagination = PaginationHelper()
     private lateinit var mAdapter: AnnouncementAdapter
     /**
      * The next page to request. It starts at 1 and advances only after a non-empty result.
@@ -83,7 +85,6 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
     }
 
     private fun setupPagination(view: RecyclerView) {
-        val pagination = PaginationHelper()
         pagination.attach(view, object : OnLoadMoreListener {
             override fun onLoadMore() {
                 requireBinding().loadMoreProgress.show()

@@ -39,6 +39,8 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
     private var page = 1
 
     private var _binding: FragmentTicketsBinding? = null
+    // One per fragment, so a recreated view is not given a second scroll listener.
+    private val pagination = PaginationHelper()
     private val binding get() = _binding!!
 
     private fun loadPage(requestPage: Int) {
@@ -63,7 +65,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
     }
 
     private fun setupLoadMore(view: RecyclerView) {
-        PaginationHelper().attach(view, object : OnLoadMoreListener {
+        pagination.attach(view, object : OnLoadMoreListener {
             override fun onLoadMore() {
                 binding.loadMoreProgress.showView()
                 loadPage(page)
