@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.base.BaseRecyclerAdapter
@@ -39,10 +38,11 @@ open class DeletableImageAdapter : BaseRecyclerAdapter<TempFileHolder>() {
 
         init {
             // The position is read when the click happens, so the listener gets the row's current
-            // item. A second tap on a row that is being removed has no position and does nothing.
+            // item. A second tap on a row that is being removed has no valid position and does
+            // nothing.
             deleteButton.setOnClickListener { view ->
                 val position = bindingAdapterPosition
-                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                if (!isValidPosition(position)) return@setOnClickListener
                 listener?.onItemClick(view, items[position], position)
             }
         }
