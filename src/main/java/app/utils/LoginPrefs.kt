@@ -6,13 +6,13 @@ import android.text.TextUtils
 import app.model2.Guide
 import app.profile.ProfileData
 import app.profile.ProfileWrapper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.profile.Attribute
 import com.yandex.metrica.profile.GenderAttribute
 import com.yandex.metrica.profile.UserProfile
 import ir.synolio.karabama.services.app.App
-import json.JsonCodec
-import typeinfo.TypeHolder
 
 object LoginPrefs {
     private const val PREFS_NAME = "karabama_login"
@@ -76,7 +76,7 @@ object LoginPrefs {
     }
 
     fun saveGuides(guides: List<Guide>?) {
-        val guideString = guides?.let { JsonCodec().toJson(it, List::class.java) }
+        val guideString = guides?.let { Gson().toJson(it, List::class.java) }
         // A null or empty list is stored as an encrypted empty string, not removed.
         if (guides.isNullOrEmpty()) {
             putString(GUIDES, "")
@@ -89,13 +89,13 @@ object LoginPrefs {
 
     fun getGuides(): List<Guide>? {
         val guideString = getDecryptedString(GUIDES)
-        val type = object : TypeHolder<List<Guide>>() {}
-        return if (guideString != null) JsonCodec().fromJson(guideString, type.capturedType()) else null
+        val type = object : TypeToken<List<Guide>>() {}
+        return if (guideString != null) Gson().fromJson(guideString, type.type) else null
     }
 
     fun saveProfile(profileWrapper: ProfileWrapper?) {
         if (profileWrapper != null) {
-            val profile = JsonCodec().toJson(profileWrapper, ProfileWrapper::class.java)
+            val profile = Gson().toJson(profileWrapper, ProfileWrapper::class.java)
             // If the JSON is invalid or blank, the profile saved earlier is kept.
             if (!StringChecks.isValid(profile)) return
             if (profile.isNullOrBlank()) return
@@ -180,8 +180,8 @@ object LoginPrefs {
 
     fun getProfile(): ProfileData? {
         val profile = getDecryptedString(PROFILE)
-        val type = object : TypeHolder<ProfileWrapper>() {}
-        val wrapper: ProfileWrapper? = if (profile != null) JsonCodec().fromJson(profile, type.capturedType()) else null
+        val type = object : TypeToken<ProfileWrapper>() {}
+        val wrapper: ProfileWrapper? = if (profile != null) Gson().fromJson(profile, type.type) else null
         return wrapper?.profileData()
     }
 
