@@ -302,7 +302,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
 
     private fun setupViews(): FragmentTurnoverBinding {
 
-        requireBinding.toolbar.title.text = getString(com.huxq17.download.R.string.app_name)
+        requireBinding.toolbar.title.text = getString(R.string.app_name)
         requireBinding.toolbar.backIcon.hide()
         requireBinding.addButton.setOnClickListener(::onAddCreditClicked)
         // Refresh clears the list and resets to page 1 before reloading. Offline, nothing is
