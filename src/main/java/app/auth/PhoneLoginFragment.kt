@@ -62,7 +62,7 @@ class PhoneLoginFragment : BaseFragment() {
 
                     if (json.getBoolean("status")) {
                         binding.rvKeyboard.hideWithDefaults()
-                        loginActivity?.showMobileFragment(mobile!!)
+                        loginActivity?.showVerifyCodeFragment(mobile!!)
                     } else {
                         showServerError(json)
                     }

@@ -19,7 +19,7 @@ import app.utils.showLongToast
 
 class LoginActivity : BaseImageActivity() {
 
-    private var mobileFragment: VerifyCodeFragment? = null
+    private var verifyCodeFragment: VerifyCodeFragment? = null
     private var loginFragment: PhoneLoginFragment? = null
     /**
      * Starts true, goes false in onPause and true again in onPostResume. Fragment transactions are
@@ -46,33 +46,33 @@ class LoginActivity : BaseImageActivity() {
                 transaction.add(R.id.loginFragmentContainer, it, factory.tag)
             }
         }
-        // After removal isAdded is false, so the next showMobileFragment builds a fresh
+        // After removal isAdded is false, so the next showVerifyCodeFragment builds a fresh
         // VerifyCodeFragment.
-        if (mobileFragment != null && mobileFragment!!.isAdded) {
-            transaction.remove(mobileFragment!!)
+        if (verifyCodeFragment != null && verifyCodeFragment!!.isAdded) {
+            transaction.remove(verifyCodeFragment!!)
         }
         transaction.commit()
     }
 
-    fun showMobileFragment(strMobile: String) {
+    fun showVerifyCodeFragment(mobile: String) {
         if (!isResumed) return
         val transaction = supportFragmentManager.beginTransaction()
-        if (mobileFragment != null && mobileFragment!!.isAdded) {
+        if (verifyCodeFragment != null && verifyCodeFragment!!.isAdded) {
             // The existing fragment gets the new mobile number in its arguments before it is shown
             // again.
-            val args = Bundle().apply { putString("mobile", strMobile) }
-            mobileFragment!!.arguments = args
+            val args = Bundle().apply { putString("mobile", mobile) }
+            verifyCodeFragment!!.arguments = args
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction.show(mobileFragment!!)
+            transaction.show(verifyCodeFragment!!)
         } else {
             val factory = VerifyCodeFragment.Factory
-            mobileFragment = factory.newInstance().also {
-                val args = Bundle().apply { putString("mobile", strMobile) }
+            verifyCodeFragment = factory.newInstance().also {
+                val args = Bundle().apply { putString("mobile", mobile) }
                 it.arguments = args
             }
             // Shares the container with the login fragment. Each show method removes the other
             // fragment, so only one stays added.
-            transaction.add(R.id.loginFragmentContainer, mobileFragment!!, factory.getTagName())
+            transaction.add(R.id.loginFragmentContainer, verifyCodeFragment!!, factory.getTagName())
         }
         if (loginFragment != null && loginFragment!!.isAdded) {
             transaction.remove(loginFragment!!)
@@ -81,10 +81,10 @@ class LoginActivity : BaseImageActivity() {
     }
 
     override fun onBackPressed() {
-        if (mobileFragment != null && mobileFragment!!.isVisible) {
+        if (verifyCodeFragment != null && verifyCodeFragment!!.isVisible) {
             showLoginFragment()
             // showLoginFragment clears the session only when it reuses an added login fragment,
-            // and showMobileFragment removed it. So the session is cleared here, posted to run
+            // and showVerifyCodeFragment removed it. So the session is cleared here, posted to run
             // after this back press is handled.
             Handler(Looper.getMainLooper()).post { clearSession() }
             return
