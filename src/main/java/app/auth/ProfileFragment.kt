@@ -249,7 +249,7 @@ class ProfileFragment : BaseFragment() {
      * Does nothing if mainActivity or its trigger is null.
      */
     private fun setMainLoading(show: Boolean) {
-        mainActivity?.getReloadTrigger()?.value = show
+        mainActivity?.reloadTrigger?.value = show
     }
 
 

@@ -20,8 +20,7 @@ data class Badge(
         /**
          * postValue applies later on the main thread, so the value reads null until then.
          */
-        val visible = MutableLiveData<Boolean>().apply { postValue(true) }
-        val refreshEvent get() = visible
+        val refreshEvent = MutableLiveData<Boolean>().apply { postValue(true) }
 
         override fun createFromParcel(parcel: Parcel) = Badge(
             parcel.readInt(),

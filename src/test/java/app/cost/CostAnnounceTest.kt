@@ -89,7 +89,7 @@ class CostAnnounceTest {
     }
 
     private fun open(): CostAnnounceActivity {
-        CostAnnounceActivity.createIntent(host, order, 8)
+        CostAnnounceActivity.start(host, order, 8)
         val activity = Robolectric.buildActivity(CostAnnounceActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         awaitMain { activity.rows().childCount > 0 }
         return activity

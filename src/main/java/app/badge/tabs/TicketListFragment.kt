@@ -113,7 +113,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
         super.onViewCreated(view, savedInstanceState)
         // Paired with unregister in onDestroyView, so the fragment is subscribed once per view
         // lifetime.
-        App.app.register(this)
+        App.register(this)
         setupViews()
         refreshTickets()
     }
@@ -155,7 +155,7 @@ class TicketListFragment : BaseFragment(), ApiCallback<ApiResponse<List<Ticket>>
     }
 
     override fun onDestroyView() {
-        App.app.unregister(this)
+        App.unregister(this)
         super.onDestroyView()
     }
 

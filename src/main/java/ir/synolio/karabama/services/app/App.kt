@@ -31,8 +31,6 @@ class App : Application() {
 
         fun instance(): App = getInstance()
 
-        val app: Companion get() = this
-
         fun post(event: Any?) {
             EventBus.getDefault().post(event)
         }

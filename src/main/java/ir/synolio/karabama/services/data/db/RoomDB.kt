@@ -10,18 +10,18 @@ abstract class RoomDB : RoomDatabase() {
     abstract val dao: CostDao
 
     companion object {
-        private var instance: ir.synolio.karabama.services.data.db.RoomDB? = null
+        private var instance: RoomDB? = null
 
         /**
          * Built on the first call and then reused. Later calls ignore their context and return
          * that first instance.
          */
-        fun getDatabase(context: Context): ir.synolio.karabama.services.data.db.RoomDB {
+        fun getDatabase(context: Context): RoomDB {
             if (instance == null) {
                 instance =
                     Room.databaseBuilder(
                         context,
-                        ir.synolio.karabama.services.data.db.RoomDB::class.java,
+                        RoomDB::class.java,
                         "app_db"
                     )
                         .allowMainThreadQueries()

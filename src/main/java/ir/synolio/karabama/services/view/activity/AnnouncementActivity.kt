@@ -36,12 +36,12 @@ class AnnouncementActivity : BaseImageActivity() {
 
     private lateinit var binding: ActivityAnnouncementBinding
 
-    private fun reportRead(notify: Announcement) {
+    private fun reportRead(announcement: Announcement) {
         // Announcements that are already read make no network call. Only errors are handled,
         // through ErrorHandler; success is ignored.
-        if (notify.isRead) return
+        if (announcement.isRead) return
         val badge = ReadBadge()
-        badge.announcementsId = mutableListOf(notify.id)
+        badge.announcementsId = mutableListOf(announcement.id)
         apiService.markBadgeRead(badge, object : ApiCallback2<ResponseBody>() {
             override fun onError(response: Response<*>) {
                 ErrorHandler.getInstance().handleHttpError(this@AnnouncementActivity, response)
@@ -53,10 +53,10 @@ class AnnouncementActivity : BaseImageActivity() {
         // A null or empty list leaves the attachment view with no layout manager and no adapter.
         if (list == null || list.isEmpty()) return
         val adapter = MediaAdapter()
-        val rvMain = binding.rvAnnouncementAttachments
-        setupGridLayout(rvMain, 130)
-        rvMain.isNestedScrollingEnabled = false
-        rvMain.adapter = adapter
+        val rvAttachments = binding.rvAnnouncementAttachments
+        setupGridLayout(rvAttachments, 130)
+        rvAttachments.isNestedScrollingEnabled = false
+        rvAttachments.adapter = adapter
         adapter.setItems(list)
     }
 
@@ -77,17 +77,17 @@ class AnnouncementActivity : BaseImageActivity() {
         }
     }
 
-    private fun bindAnnouncement(notify: Announcement) = binding.apply {
-        tvAnnouncementTitleDetail.text = notify.title
-        tvAnnouncementDescDetail.text = notify.description
-        tvAnnouncementSubmitDateDetail.text = notify.submitDate
+    private fun bindAnnouncement(announcement: Announcement) = binding.apply {
+        tvAnnouncementTitleDetail.text = announcement.title
+        tvAnnouncementDescDetail.text = announcement.description
+        tvAnnouncementSubmitDateDetail.text = announcement.submitDate
         tvAnnouncementDescDetail.applyPersianTextStyle(15)
         GuideHelper.setupGuide(
             fab = guideLayout.fabGuide,
             screen = ScreenRoute.AnnouncementDetail
         )
         // Runs after the fields are bound. It reports only unread announcements.
-        reportRead(notify)
+        reportRead(announcement)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

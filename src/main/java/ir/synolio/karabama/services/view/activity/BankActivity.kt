@@ -38,8 +38,8 @@ class BankActivity : BaseImageActivity() {
     private fun loadBankPorts() {
         showLoadingDialog()
         apiService.getAccountInfo(object : ApiCallback<PortsResponse> {
-            override fun onSuccess(port: PortsResponse) {
-                ports = port.ports
+            override fun onSuccess(response: PortsResponse) {
+                ports = response.ports
                 // Payment starts automatically with the first port. Any other ports are never
                 // offered here.
                 if (!ports.isNullOrEmpty()) payWithPort(ports!!.first().port)
@@ -138,7 +138,7 @@ class BankActivity : BaseImageActivity() {
         }
     }
 
-    private fun retryLoad(it: View) {
+    private fun retryLoad(view: View) {
         loadBankPorts()
     }
 

@@ -50,9 +50,9 @@ import payload.ErrorPayload
 import retrofit2.Response
 import state.OrderState
 import app.utils.AnimationHelper
-import app.utils.NetworkUtils as AppUtils
+import app.utils.NetworkUtils
 import app.utils.GuideHelper
-import app.utils.KeyboardHelper as KeyboardUtils
+import app.utils.KeyboardHelper
 import app.utils.addWatermark
 import app.utils.putImagePickerOptions
 import app.utils.createGridLayoutManagerWithDefaults
@@ -96,7 +96,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private var amountDue = 0f
 
     private var lastCostItem: Paging? = null
-    private lateinit var mFactorTBL: ResultItem
+    private lateinit var factorRecord: ResultItem
     private var costAnnounce: RequestParams? = null
     private var description: String? = null
     private var profit: String? = null
@@ -180,7 +180,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                 } else {
                     profitText?.setTextColorRes(R.color.red)
                 }
-                profitText?.text = AppUtils.formatPrice(profitValue)
+                profitText?.text = NetworkUtils.formatPrice(profitValue)
             }
         } catch (e: Exception) {
             Log.e(TAG, "getCostAnnounceFromDB: " + e.message)
@@ -272,18 +272,18 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private fun fetchFactors(): MutableList<TempFileHolder> {
         try {
             val records: List<ResultItem> = dbDao.getFactors(orderId)
-            for (model in records) {
-                val path = model.path ?: ""
-                val f = File(path)
-                if (f.exists()) {
+            for (record in records) {
+                val path = record.path ?: ""
+                val file = File(path)
+                if (file.exists()) {
                     val holder = TempFileHolder(this)
-                    holder.requestCode = model.id
-                    holder.fileUri = f.toUri()
-                    holder.tempFile = f
+                    holder.requestCode = record.id
+                    holder.fileUri = file.toUri()
+                    holder.tempFile = file
                     factorList.add(holder)
                     continue
                 }
-                dbDao.deleteFactor(model)
+                dbDao.deleteFactor(record)
             }
         } catch (e: Exception) {
             Log.e(TAG, "getFactorsFromDB Error: " + e.message)
@@ -344,17 +344,17 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun setupRecycler() {
-        factorRecycler?.layoutManager = createGridLayoutManagerWithDefaults(orientation = 0)
+        factorRecycler?.layoutManager = createGridLayoutManagerWithDefaults(orientation = RecyclerView.HORIZONTAL)
         factorAdapter = TakenPicsAdapter(factorList)
         factorAdapter!!.setItemClickListener(this)
         factorRecycler?.adapter = factorAdapter
     }
 
     private fun setupAutoComplete(autoCompleteTextView: AutoCompleteTextView) {
-        val stringList = factorItems.map { factorOption ->
+        val suggestions = factorItems.map { factorOption ->
             SpinnerItem(factorOption.id, factorOption.name.toString())
         }
-        autoCompleteTextView.setSuggestionsWithDefaults(stringList)
+        autoCompleteTextView.setSuggestionsWithDefaults(suggestions)
     }
 
     /**
@@ -371,8 +371,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                 item.description = costItems[i].description
                 dbDao.insertCost(item)
                 lastCostItem = item
-            } catch (e1: Exception) {
-                Log.e(TAG, "insertCosts: " + e1.message)
+            } catch (e: Exception) {
+                Log.e(TAG, "insertCosts: " + e.message)
             }
         }
     }
@@ -520,8 +520,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         profitText = binding.netProfitText
         costInput = binding.totalCostEdit
         priceInput = binding.totalPriceEdit
-        AppUtils.addThousandSeparator(priceInput!!)
-        AppUtils.addThousandSeparator(costInput!!)
+        NetworkUtils.addThousandSeparator(priceInput!!)
+        NetworkUtils.addThousandSeparator(costInput!!)
         descriptionInput = binding.descEdit
         factorRecycler = binding.factorPicsList
         addFactorView = binding.openCamera
@@ -570,9 +570,9 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     private fun deleteFactorClick(index: Int, dialog: NoticeDialog) {
         val factor = factorList[index]
         try {
-            mFactorTBL = ResultItem()
-            mFactorTBL.id = factor.requestCode
-            dbDao.deleteFactor(mFactorTBL)
+            factorRecord = ResultItem()
+            factorRecord.id = factor.requestCode
+            dbDao.deleteFactor(factorRecord)
             factorAdapter?.removeItem(index)
 
             if (dialog.isShowing)
@@ -618,7 +618,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             bindRowViews(rowView)
             itemRowText = rowView.findViewById(R.id.itemRowTV)
             setupAutoComplete(itemDescInput!!)
-            AppUtils.addThousandSeparator(itemPriceInput!!)
+            NetworkUtils.addThousandSeparator(itemPriceInput!!)
             itemsContainer?.addView(rowView, 0)
             renumberRows()
             rowView.findViewById<View>(R.id.imgRemove).setOnClickListener { removeItemRow(rowView) }
@@ -657,7 +657,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                 profitText?.text = NumberFormat.getNumberInstance(Locale.US).format(parsedPrice)
                 return
             }
-            profitText?.text = AppUtils.formatPrice(profitValue)
+            profitText?.text = NetworkUtils.formatPrice(profitValue)
             // The accent color marks a profit of at least 1000 that does not exceed the price. For
             // example, a price of 250,000 and a cost of 100,000 give 150,000 in accent.
             if (profitValue >= 1000L && !(profitValue > parsedPrice)) {
@@ -690,7 +690,6 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      * the payer choice is checked next; otherwise the flow goes straight to the factor check.
      */
     private fun validateDescription() {
-        description?.isBlank()
         if (actionId == 8) {
             val descText = description
             if (!(descText == null || descText.isBlank())) {
@@ -720,9 +719,9 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             return
         }
 
-        val mTotalPrice = price?.removeCommas()?.toDouble() ?: 0.0
+        val totalPrice = price?.removeCommas()?.toDouble() ?: 0.0
         // The price must be strictly more than 1000, so 1000 itself is rejected.
-        if (mTotalPrice <= 1000.0) {
+        if (totalPrice <= 1000.0) {
             priceInput?.requestFocus()
             priceInput?.error = getString(R.string.error_total_price_lower_than)
             return
@@ -731,7 +730,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         // A price of 500,000 or more stops the first submit with a warning. Closing that warning
         // sets highValueConfirmed, so the next submit goes on. The flag is never reset while this
         // activity lives.
-        if (mTotalPrice >= 500000.0 && !highValueConfirmed) {
+        if (totalPrice >= 500000.0 && !highValueConfirmed) {
             val message = buildString {
                 append("\u0647\u0645\u06a9\u0627\u0631 \u06af\u0631\u0627\u0645\u06cc")
                 append("\n")
@@ -753,8 +752,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             return
         }
 
-        val mTotalCost = cost?.removeCommas()?.toDouble() ?: 0.0
-        val profitValue = mTotalPrice - mTotalCost
+        val totalCost = cost?.removeCommas()?.toDouble() ?: 0.0
+        val profitValue = totalPrice - totalCost
         profitText?.text = NumberFormat.getNumberInstance(Locale.US).format(profitValue)
 
         // Profit is price minus cost and must be at least 1000. For example, a price of 250,000
@@ -766,7 +765,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             return
         }
 
-        if (profitValue > mTotalPrice) {
+        if (profitValue > totalPrice) {
             profitText?.setTextColor(getColorRes(R.color.red))
             showMessageDialog(getString(R.string.error_profit_greater_than))
             return
@@ -800,7 +799,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
             // With a non-zero total cost, an incomplete row stops validation. The description
             // message wins when both fields are bad. With a zero total cost, the first incomplete
             // row ends the scan and later rows are not read.
-            if (mTotalCost != 0.0) {
+            if (totalCost != 0.0) {
                 if (desc.length < 2) {
                     itemDescInput?.requestFocus()
                     showMessageDialog(
@@ -828,13 +827,13 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         saveCostItems(costItems)
 
         // With a zero or negative total cost, no item rows may be filled in.
-        if (mTotalCost <= 0.0) {
+        if (totalCost <= 0.0) {
             validateEmptyItems(costItems)
             return
         }
         // This is an exact comparison of doubles. For example, a total cost of 300,000 passes with
         // rows of 100,000 and 200,000, and fails for any other sum.
-        if (itemsTotal == mTotalCost) {
+        if (itemsTotal == totalCost) {
             validateDescription()
         } else {
             showMessageDialog("\u0645\u062c\u0645\u0648\u0639 \u0645\u0628\u0644\u063a \u062e\u0631\u062c \u06a9\u0631\u062f \u0628\u0627\u06cc\u062f \u0628\u0627 \u06a9\u0644 \u0645\u0628\u0644\u063a \u062e\u0631\u062c \u06a9\u0631\u062f \u0628\u0631\u0627\u0628\u0631 \u0628\u0627\u0634\u062f")
@@ -961,8 +960,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun callCustomer() {
-        KeyboardUtils.hideKeyboard(activityContext)
-        AppUtils.openCallOrSms(activityContext, customerPhone)
+        KeyboardHelper.hideKeyboard(activityContext)
+        NetworkUtils.openCallOrSms(activityContext, customerPhone)
     }
 
     /**
@@ -983,7 +982,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     private fun openCreateTicketClick(v: View) {
-        CreateTicketActivity.Launcher.createIntent(v.context, mOrderData, true)
+        CreateTicketActivity.Launcher.start(v.context, mOrderData, true)
         finishWithRefresh()
     }
 
@@ -1003,7 +1002,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
 
     private fun onCloseClick() {
         dismissDialog()
-        KeyboardUtils.hideKeyboard(activityContext)
+        KeyboardHelper.hideKeyboard(activityContext)
         finishWithRefresh()
     }
 
@@ -1216,10 +1215,10 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
                     "Order: " + mOrderData.orderNumber + ", Customer: " + mOrderData.profileInfo?.profileName?.name
                 )
                 try {
-                    mFactorTBL = ResultItem()
-                    mFactorTBL.path = imageUri?.path
-                    mFactorTBL.orderId = orderId
-                    val id = dbDao.insertFactor(mFactorTBL)
+                    factorRecord = ResultItem()
+                    factorRecord.path = imageUri?.path
+                    factorRecord.orderId = orderId
+                    val id = dbDao.insertFactor(factorRecord)
                     val holder = TempFileHolder(activityContext)
                     holder.requestCode = id.toInt()
                     holder.fileUri = imageUri
@@ -1261,7 +1260,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
      */
     override fun onBackPressed() {
         persistCost()
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardHelper.hideKeyboard(this)
         super.onBackPressed()
     }
 
@@ -1366,14 +1365,13 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     /**
-     * Hidden by language rules here: the TAG and createIntent members are reached as
-     * CostAnnounceActivity.createIntent. createIntent starts the activity itself and also returns
-     * the intent it used.
+     * The TAG and start members are reached as CostAnnounceActivity.start. start starts the
+     * activity itself and also returns the intent it used.
      */
     companion object Launcher {
         private val TAG = CostAnnounceActivity::class.java.simpleName
 
-        fun createIntent(context: Context, orderData: OrderData?, actionId: Int): Intent {
+        fun start(context: Context, orderData: OrderData?, actionId: Int): Intent {
             val intent = Intent(context, CostAnnounceActivity::class.java)
             intent.putExtra("order_action_id_extra", actionId)
             intent.putExtra("order_data_extra", orderData)

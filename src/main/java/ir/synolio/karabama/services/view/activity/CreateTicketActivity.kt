@@ -55,7 +55,7 @@ class CreateTicketActivity : BaseImageActivity(), RowActionListener<OrderItem> {
 
     /** Opens the screen for an order; with fromOrder its order number is filled in. */
     object Launcher {
-        fun createIntent(context: Context, orderData: OrderData?, fromOrder: Boolean) =
+        fun start(context: Context, orderData: OrderData?, fromOrder: Boolean) =
             CreateTicketActivity.createIntent(context).apply {
                 putExtra("order_data_extra", orderData)
                 putExtra("from_order", fromOrder)

@@ -45,7 +45,6 @@ class MainActivity : BaseImageActivity() {
     private  lateinit var binding: MainBinding
     private var badgeView: TextView? = null
     val reloadTrigger = MutableLiveData<Boolean>()
-    @JvmName("findReloadTrigger") fun getReloadTrigger() = reloadTrigger
     private var badgeCount = MutableLiveData<Int>()
 
     /**
@@ -56,7 +55,6 @@ class MainActivity : BaseImageActivity() {
     }
 
     private fun handleIntentData() {
-        val intent = intent
         if (Intent.ACTION_VIEW == intent.action) {
             val data: Uri? = intent.data
             if (data != null) {
@@ -99,10 +97,10 @@ class MainActivity : BaseImageActivity() {
                             // stays open after BankActivity starts.
                             if (token != null) {
                                 Tracker.track(token)
-                                val intent1 = Intent(activityContext, BankActivity::class.java)
-                                intent1.putExtra("price", LoginPrefs.getTurnoverPrice())
-                                intent1.putExtra("desc", LoginPrefs.getTurnoverDesc())
-                                this.startActivity(intent1)
+                                val bankIntent = Intent(activityContext, BankActivity::class.java)
+                                bankIntent.putExtra("price", LoginPrefs.getTurnoverPrice())
+                                bankIntent.putExtra("desc", LoginPrefs.getTurnoverDesc())
+                                this.startActivity(bankIntent)
                             }
                         }
                     }
@@ -114,20 +112,20 @@ class MainActivity : BaseImageActivity() {
 
     private fun observeLiveData() {
         // The badge is hidden for null, zero or negative counts.
-        badgeCount.observe(this) { aLong ->
-            if (aLong != null && aLong > 0) {
+        badgeCount.observe(this) { count ->
+            if (count != null && count > 0) {
                 badgeView?.let { show(it) }
-                badgeView?.text = "$aLong"
+                badgeView?.text = "$count"
             } else badgeView?.let { hide(it) }
         }
 
         // A false value is ignored, so only a posted true starts a fetch.
-        Badge.visible.observe(this) { aBoolean ->
-            if (aBoolean == false) return@observe
+        Badge.refreshEvent.observe(this) { refresh ->
+            if (refresh == false) return@observe
             apiService.getBadges(object : ApiCallback2<ApiResponse<Badge>>() {
 
-                override fun onSuccess(it: ApiResponse<Badge>?) {
-                    it?.data?.also { badge ->
+                override fun onSuccess(response: ApiResponse<Badge>?) {
+                    response?.data?.also { badge ->
                         val previousValue = badgeCount.value
                         // The badge total is the sum of four counters, for example 2 + 0 + 1 + 0 =
                         // 3.
@@ -137,7 +135,7 @@ class MainActivity : BaseImageActivity() {
                         // posts true again.
                         if (badgeCount.value != previousValue) {
                             Badge.liveBadge.postValue(badge)
-                            Badge.visible.postValue(false)
+                            Badge.refreshEvent.postValue(false)
                         }
                     }
                 }
@@ -282,7 +280,7 @@ class MainActivity : BaseImageActivity() {
         super.onResume()
         Tracker.track(LoginPrefs.getTurnoverRefId())
         // This runs on every resume so the badge counts are fetched again.
-        Badge.visible.postValue(true)
+        Badge.refreshEvent.postValue(true)
     }
 
 }

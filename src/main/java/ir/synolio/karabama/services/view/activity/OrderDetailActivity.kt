@@ -79,7 +79,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         cardMobile.setOnClickListener { NetworkUtils.dial(this@OrderDetailActivity, phone()) }
         cardSms.setOnClickListener { sendSms(phone(), "") }
         cardDirection.setOnClickListener { openDirection() }
-        btnCreateTicket.setOnClickListener { CreateTicketActivity.Launcher.createIntent(this@OrderDetailActivity, orderData, true) }
+        btnCreateTicket.setOnClickListener { CreateTicketActivity.Launcher.start(this@OrderDetailActivity, orderData, true) }
     }
 
     private fun toggle(section: View, arrow: View) {
@@ -198,7 +198,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
             REJECT, CANCEL -> fetchReasons { showReasonDialog(item, it) }
             RECEIPT -> showReceiptDialog(item)
             COST, COMPLAINT_COST -> {
-                CostAnnounceActivity.createIntent(this, orderData, item.id)
+                CostAnnounceActivity.start(this, orderData, item.id)
                 finishWithAction(item.id)
             }
             // A multipart request needs a part, so an action that asks nothing sends an empty description.

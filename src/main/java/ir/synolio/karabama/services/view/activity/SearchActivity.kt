@@ -12,7 +12,7 @@ import app.data.ApiCallback
 import app.ui.binding.ActivitySearchBinding
 import ir.synolio.karabama.services.R
 import app.order.Order
-import app.order.OrderResponse as OrdersResponse
+import app.order.OrderResponse
 import app.pagination.OnLoadMoreListener
 import app.pagination.PaginationHelper
 import app.base.BaseRecyclerAdapter
@@ -20,14 +20,14 @@ import retrofit2.Call
 import app.ui.BaseImageActivity
 import app.ui.ScreenRoute
 import app.utils.GuideHelper
-import app.utils.KeyboardHelper as KeyboardUtils
+import app.utils.KeyboardHelper
 import app.utils.NetworkUtils
 import app.utils.hide
 import app.utils.show
 import app.utils.showKeyboardDelayed
 import app.utils.showLongToast
 
-class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
+class SearchActivity : BaseImageActivity(), ApiCallback<OrderResponse> {
     private var searchQuery: String? = null
     /**
      * pageNumber is the next page to request. It goes up only after a successful response.
@@ -42,7 +42,7 @@ class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
 
     private fun setupViews() {
         binding.btnBack.setOnClickListener {
-            KeyboardUtils.hideKeyboard(activityContext)
+            KeyboardHelper.hideKeyboard(activityContext)
             finish()
         }
 
@@ -62,7 +62,7 @@ class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
                 if (NetworkUtils.isOnline(activityContext)) {
                     searchQuery = query
                     edtSearch.clearFocus()
-                    KeyboardUtils.hideKeyboard(activityContext)
+                    KeyboardHelper.hideKeyboard(activityContext)
                     adapter.clear()
                     show(progressMain)
 
@@ -129,23 +129,23 @@ class SearchActivity : BaseImageActivity(), ApiCallback<OrdersResponse> {
 
     }
 
-    override fun onSuccess(order: OrdersResponse) {
+    override fun onSuccess(response: OrderResponse) {
         dismissLoadingDialog()
         pageNumber++
-        adapter.addItems(order.orders!!)
+        adapter.addItems(response.orders!!)
 
         // The keyboard is hidden only when the list has results, so after an empty search the user
         // can keep typing.
         if (adapter.itemCount > 0) {
             edtSearch.clearFocus()
-            KeyboardUtils.hideKeyboard(activityContext)
+            KeyboardHelper.hideKeyboard(activityContext)
         }
     }
 
     /**
      * The page number is left as it was, so the next load-more asks for the same page again.
      */
-    override fun onError(call: Call<OrdersResponse>) {
+    override fun onError(call: Call<OrderResponse>) {
         dismissLoadingDialog()
     }
 

@@ -140,7 +140,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     private fun setupAttachmentsList() {
         attachmentsAdapter = MediaAdapter()
         binding.rvTicketAttachment.apply {
-            layoutManager = createGridLayoutManager(orientation = 0)
+            layoutManager = createGridLayoutManager(orientation = RecyclerView.HORIZONTAL)
             adapter = attachmentsAdapter
             isNestedScrollingEnabled = false
         }
@@ -156,8 +156,6 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     }
 
     private fun setupCommentInput(ticket: Ticket) {
-        val binding = binding
-
         // On a closed ticket no listeners are attached, so neither text nor voice can be sent.
         if (ticket.type == "Closed") {
             binding.ticketCommentInputContainer.hide()
@@ -201,7 +199,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         // A second tap while recording stops it and attaches the clip. Otherwise the picked files
         // are sent with the current date as the comment text.
         if (VoiceRecorder.isRecording()) {
-            recordVoice()
+            stopRecording()
         } else {
             binding.showRecording()
             val voiceCaption = DateFormatter.format(Date())
@@ -221,7 +219,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         VoiceRecorder.start(this)
     }
 
-    private fun recordVoice() {
+    private fun stopRecording() {
         VoiceRecorder.stop {
             val holder = TempFileHolder(this@TicketDetailActivity)
             holder.tempFile = it
@@ -305,11 +303,11 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         apiService.getPaymentInfo(ticketId, object : ApiCallback<ApiResponse<Ticket?>?> {
             override fun onSuccess(response: ApiResponse<Ticket?>?) {
                 dismissLoadingDialog()
-                val t = response?.data
-                if (t != null) {
-                    bindTicket(t)
-                    bindTicketDetails(t)
-                    val comments = t.comments
+                val ticket = response?.data
+                if (ticket != null) {
+                    bindTicket(ticket)
+                    markCommentsSeen(ticket)
+                    val comments = ticket.comments
                     // An empty or null comment list leaves the adapter with what it already shows.
                     if (!comments.isNullOrEmpty()) {
                         commentsAdapter.updateItems(comments, true)
@@ -362,7 +360,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     }
 
     // Reports the ids of the ticket's unseen comments to the server
-    private fun bindTicketDetails(ticket: Ticket) {
+    private fun markCommentsSeen(ticket: Ticket) {
         // A ticket already marked seen sends nothing, even if some of its comments are unseen.
         if (ticket.isSeen) {
             return
@@ -414,7 +412,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         if (resultCode != RESULT_OK) return
 
         // Result of the image cropper
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Camera and gallery results both go through the cropper, and only its result is added
             // as an attachment.
             imageUri = CropImage.getActivityResult(data).uri

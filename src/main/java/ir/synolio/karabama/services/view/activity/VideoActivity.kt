@@ -63,7 +63,6 @@ class VideoActivity : BaseImageActivity() {
         webSettings.allowUniversalAccessFromFileURLs = true
         webSettings.mediaPlaybackRequiresUserGesture = false
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -95,18 +94,20 @@ class VideoActivity : BaseImageActivity() {
             customViewCallback = null
         }
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             if (customView != null) {
                 onHideCustomView()
                 return
             }
-            customView = paramView
+            customView = view
             savedUiVisibility = window.decorView
                     .systemUiVisibility
             savedOrientation = requestedOrientation
-            customViewCallback = paramCustomViewCallback
-            (window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
-            window.decorView.systemUiVisibility = 3846
+            customViewCallback = callback
+            (window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE
         }
     }
 
