@@ -50,7 +50,7 @@ final class Handlers {
         srv.route("POST", "auth/login", true, this::loginWithMobile);
         srv.route("POST", "auth/deactivate", true, this::deactivate);
         srv.route("GET", "profile", true, this::profile);
-        srv.route("POST", "profile/order-state", true, this::updateOrder);
+        srv.route("POST", "profile/order-state", true, this::setOrderState);
         srv.route("GET", "app/update", true, r -> Res.ok(seed.get("update")));
         srv.route("GET", "badges", true, this::badges);
         srv.route("POST", "badges/read", true, this::markRead);
@@ -138,7 +138,7 @@ final class Handlers {
         return Res.ok(o);
     }
 
-    private Res updateOrder(Req r) {
+    private Res setOrderState(Req r) {
         int state = r.i("state", -1);
         String desc = r.p("description", "").trim();
         if (state != 0 && state != 1) return invalid("state", "وضعیت نامعتبر است");

@@ -16,7 +16,7 @@ import app.profile.ProfileWrapper
 import app.ui.binding.FragmentProfileBinding
 import app.dialog.ActionReasonDialog
 import app.dialog.NoticeDialog
-import app.dialog.ProgressDialog2
+import app.dialog.LoadingDialog
 import app.dialog.WebViewDialog
 import ir.synolio.karabama.services.R
 import ir.synolio.karabama.services.view.activity.CreateTicketActivity
@@ -49,7 +49,7 @@ import http.ResponsePayload
  */
 class ProfileFragment : BaseFragment() {
     private var binding: FragmentProfileBinding? = null
-    private var loadingDialog: ProgressDialog2? = null
+    private var loadingDialog: LoadingDialog? = null
     private var actionReasonDialog: ActionReasonDialog? = null
     /**
      * True only after state 1 is drawn. While it is true, the get-order card does nothing and the
@@ -184,7 +184,7 @@ class ProfileFragment : BaseFragment() {
     private fun updateOrderState(state: Int): FragmentProfileBinding {
         when (state) {
             0 -> {
-                // Unlocked, so the get-order card may send updateOrder(1).
+                // Unlocked, so the get-order card may send setOrderState(1).
                 isOrderLocked = false
                 // In this state only, the main activity's reload trigger is set to true.
                 setMainLoading(true)
@@ -519,7 +519,7 @@ class ProfileFragment : BaseFragment() {
         showLoadingDialog()
         // Asks the server to start accepting orders. On success the profile is fetched again, and
         // its orderState redraws the cards.
-        apiService.updateOrder(1, null, object : ApiCallback<ResponsePayload> {
+        apiService.setOrderState(1, null, object : ApiCallback<ResponsePayload> {
             override fun onSuccess(response: ResponsePayload) {
                 // requestProfile reuses the loading dialog that is already showing, because
                 // showLoadingDialog returns early.
@@ -544,7 +544,7 @@ class ProfileFragment : BaseFragment() {
     private fun submitCancelReason(description: String) {
         showLoadingDialog()
         // Stops accepting orders with the given reason. On failure the cards return to state 1.
-        apiService.updateOrder(0, description, object : ApiCallback<ResponsePayload> {
+        apiService.setOrderState(0, description, object : ApiCallback<ResponsePayload> {
             override fun onSuccess(response: ResponsePayload) {
                 requestProfile()
                 showLongToastFromFragment(this@ProfileFragment, "با موفقیت انجام شد")
@@ -574,7 +574,7 @@ class ProfileFragment : BaseFragment() {
         }
 
         context?.let {
-            loadingDialog = ProgressDialog2(it).apply {
+            loadingDialog = LoadingDialog(it).apply {
                 // Not cancelable, so it cannot be closed while a request is running. With a null
                 // context no dialog is made.
                 setCancelable(false)

@@ -37,7 +37,7 @@ interface ApiCallback<T> {
 abstract class SimpleApiCallback<T> : ApiCallback<T>
 
 /** A 2xx answer with a body goes to onSuccess (and onResponse), a null or empty one to onEmpty. */
-abstract class ApiCallback2<T> {
+abstract class BodyCallback<T> {
     open fun onSuccess(response: T?) = onResponse(response)
 
     open fun onResponse(response: T?) {}

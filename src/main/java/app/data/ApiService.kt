@@ -61,17 +61,17 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("profile/order-state")
-    fun updateOrder(@Field("state") state: Int, @Field("description") description: String?): Call<ResponsePayload>
+    fun setOrderState(@Field("state") state: Int, @Field("description") description: String?): Call<ResponsePayload>
 
     @GET("turnovers")
     fun fetchTurnovers(@Query("page") page: Int): Call<TurnoverResponse>
 
     @GET("bank/ports")
-    fun getAccountInfo(): Call<PortsResponse>
+    fun getBankPorts(): Call<PortsResponse>
 
     @FormUrlEncoded
     @POST("bank/pay")
-    fun requestWithdrawal(
+    fun requestPayment(
         @Field("price") price: String,
         @Field("port") port: Int,
         @Field("description") description: String

@@ -9,7 +9,7 @@ import retrofit2.Response
 object ItemRepository {
 
     private fun loadPrivate(apiService: ServerApi, callback: (List<Item>?) -> Unit) {
-        apiService.getItemsByType(type = "private", callback = object : ApiCallback2<ApiResponse<List<Item>>?>() {
+        apiService.getItemsByType(type = "private", callback = object : BodyCallback<ApiResponse<List<Item>>?>() {
             override fun onSuccess(response: ApiResponse<List<Item>>?) {
                 callback(response?.data)
             }
@@ -25,7 +25,7 @@ object ItemRepository {
     }
 
     private fun loadPublic(apiService: ServerApi, callback: (List<Item>?) -> Unit) {
-        apiService.getItemsByType(type = "public", callback = object : ApiCallback2<ApiResponse<List<Item>>?>() {
+        apiService.getItemsByType(type = "public", callback = object : BodyCallback<ApiResponse<List<Item>>?>() {
             override fun onSuccess(response: ApiResponse<List<Item>>?) {
                 callback(response?.data)
             }
@@ -41,7 +41,7 @@ object ItemRepository {
     }
 
     private fun loadAll(apiService: ServerApi, callback: (List<Ticket>?) -> Unit) {
-        apiService.getTickets(callback = object : ApiCallback2<ApiResponse<List<Ticket>?>?>() {
+        apiService.getTickets(callback = object : BodyCallback<ApiResponse<List<Ticket>?>?>() {
             override fun onSuccess(response: ApiResponse<List<Ticket>?>?) {
                 callback(response?.data)
             }
@@ -57,7 +57,7 @@ object ItemRepository {
     }
 
     private fun loadTraining(apiService: ServerApi, callback: (List<Item>?) -> Unit) {
-        apiService.getItemsByType(type = "training", callback = object : ApiCallback2<ApiResponse<List<Item>>?>() {
+        apiService.getItemsByType(type = "training", callback = object : BodyCallback<ApiResponse<List<Item>>?>() {
             override fun onSuccess(response: ApiResponse<List<Item>>?) {
                 callback(response?.data)
             }

@@ -59,7 +59,7 @@ class ServerApi(private val activity: Activity) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> enqueue(call: Call<*>, callback: ApiCallback2<T>) {
+    private fun <T> enqueue(call: Call<*>, callback: BodyCallback<T>) {
         (call as Call<T>).enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) = activity.runOnUiThread {
                 val body = response.body()
@@ -116,16 +116,16 @@ class ServerApi(private val activity: Activity) {
         override fun onFinish() = callback.onFinish()
     })
 
-    fun updateOrder(state: Int, description: String?, callback: ApiCallback<ResponsePayload>) =
-        enqueue(service().updateOrder(state, description), callback)
+    fun setOrderState(state: Int, description: String?, callback: ApiCallback<ResponsePayload>) =
+        enqueue(service().setOrderState(state, description), callback)
 
     fun fetchTurnovers(page: Int, callback: ApiCallback<TurnoverResponse>) =
         enqueue(service().fetchTurnovers(page), callback)
 
-    fun getAccountInfo(callback: ApiCallback<PortsResponse>) = enqueue(service().getAccountInfo(), callback)
+    fun getBankPorts(callback: ApiCallback<PortsResponse>) = enqueue(service().getBankPorts(), callback)
 
-    fun requestWithdrawal(price: String, port: Int, description: String, callback: ApiCallback<PaymentResponse>) =
-        enqueue(service().requestWithdrawal(price, port, description), callback)
+    fun requestPayment(price: String, port: Int, description: String, callback: ApiCallback<PaymentResponse>) =
+        enqueue(service().requestPayment(price, port, description), callback)
 
     // endregion
 
@@ -134,17 +134,17 @@ class ServerApi(private val activity: Activity) {
     fun getAnnouncements(page: Int, type: String, callback: ApiCallback<ApiResponse<MutableList<Announcement>>>) =
         enqueue(service().getAnnouncements(page, type), callback)
 
-    fun getItemsByType(type: String, callback: ApiCallback2<ApiResponse<List<Announcement>>?>) =
+    fun getItemsByType(type: String, callback: BodyCallback<ApiResponse<List<Announcement>>?>) =
         enqueue(service().getItemsByType(type), callback)
 
     fun getTickets(page: Int = 1, callback: ApiCallback<ApiResponse<List<Ticket>>>) =
         enqueue(service().getTickets(page), callback)
 
-    fun getTickets(page: Int = 1, callback: ApiCallback2<ApiResponse<List<Ticket>?>?>) =
+    fun getTickets(page: Int = 1, callback: BodyCallback<ApiResponse<List<Ticket>?>?>) =
         enqueue(service().getTickets(page), callback)
 
     /** One ticket with its comments. */
-    fun getPaymentInfo(ticketId: Int, callback: ApiCallback<ApiResponse<Ticket?>?>) =
+    fun getTicket(ticketId: Int, callback: ApiCallback<ApiResponse<Ticket?>?>) =
         enqueue(service().getTicket(ticketId), callback)
 
     fun sendComment(ticketId: Int, comment: String, files: Array<MultipartBody.Part>?, callback: ApiCallback<ApiResponse<TicketComment?>?>) =
@@ -163,14 +163,14 @@ class ServerApi(private val activity: Activity) {
         ), callback
     )
 
-    fun markBadgeRead(badge: ReadBadge, callback: ApiCallback2<ResponseContent>) =
+    fun markBadgeRead(badge: ReadBadge, callback: BodyCallback<ResponseContent>) =
         enqueue(service().markBadgeRead(badge), callback)
 
     @JvmName("markBadgeReadRaw")
-    fun markBadgeRead(badge: ReadBadge, callback: ApiCallback2<ResponseBody>) =
+    fun markBadgeRead(badge: ReadBadge, callback: BodyCallback<ResponseBody>) =
         enqueue(service().markBadgeReadRaw(badge), callback)
 
-    fun getBadges(callback: ApiCallback2<ApiResponse<Badge>>) = enqueue(service().getBadges(), callback)
+    fun getBadges(callback: BodyCallback<ApiResponse<Badge>>) = enqueue(service().getBadges(), callback)
 
     fun getSliders(callback: ApiCallback<ApiResponse<List<SliderItem>>?>) = enqueue(service().getSliders(), callback)
 
@@ -193,7 +193,7 @@ class ServerApi(private val activity: Activity) {
     fun searchOrders(query: String, page: Int, callback: ApiCallback<OrderResponse>) =
         enqueue(service().searchOrders(query, page), callback)
 
-    fun getOrderDetail(orderId: Int, callback: ApiCallback2<OrderDetailResponse>) =
+    fun getOrderDetail(orderId: Int, callback: BodyCallback<OrderDetailResponse>) =
         enqueue(service().getOrderDetail(orderId), callback)
 
     fun sendNote(orderId: Int, text: String, callback: ApiCallback<ApiResponse<OrderItem>>) =
@@ -238,5 +238,5 @@ class ServerApi(private val activity: Activity) {
 
     // endregion
 
-    fun getUpdateInfo(callback: ApiCallback2<UpdateApp>) = enqueue(service().getUpdateInfo(), callback)
+    fun getUpdateInfo(callback: BodyCallback<UpdateApp>) = enqueue(service().getUpdateInfo(), callback)
 }

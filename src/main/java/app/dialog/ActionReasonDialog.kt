@@ -212,7 +212,7 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
         }
 
         // Runs only after validation passes. Numbers typed before switching radios are dropped, so
-        // charge and checkingFuel read 0.
+        // charge and checkingFee read 0.
         if (isPositiveChecked && isWithoutTransportChecked) {
             amount = 0
             checkFee = 0
@@ -378,7 +378,7 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
     val charge: Int
         get() = amount
 
-    val checkingFuel: Int
+    val checkingFee: Int
         get() = checkFee
 
     /**

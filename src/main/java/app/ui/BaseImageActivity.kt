@@ -18,7 +18,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import app.auth.OrderSheet
 import app.data.ServerApi
-import app.dialog.ProgressDialog2
+import app.dialog.LoadingDialog
 import app.model2.TempFileHolder
 import app.utils.NetworkUtils as AppUtilsCompanion
 import app.utils.showLongToast
@@ -31,7 +31,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
     lateinit var apiService: ServerApi
     var imageUri: Uri? = null
 
-    private var loadingDialog: ProgressDialog2? = null
+    private var loadingDialog: LoadingDialog? = null
     private var bottomSheet: OrderSheet? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
     open fun showLoadingDialog() {
         // Built lazily and reused until dismissLoadingDialog clears it.
         if (loadingDialog == null)
-            loadingDialog = ProgressDialog2(this)
+            loadingDialog = LoadingDialog(this)
 
 
         // Not cancelable, so back cannot close it while loading.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.view.Gravity
 import androidx.core.text.HtmlCompat
-import app.data.ApiCallback2
+import app.data.BodyCallback
 import app.data.ServerApi
 import app.dialog.NoticeDialog
 import app.model2.UpdateApp
@@ -17,7 +17,7 @@ class UpdateChecker(internal val activity: Activity) {
     internal var dialog: NoticeDialog? = null
 
     fun checkForUpdate() {
-        ServerApi(activity).getUpdateInfo(object : ApiCallback2<UpdateApp>() {
+        ServerApi(activity).getUpdateInfo(object : BodyCallback<UpdateApp>() {
             override fun onResponse(update: UpdateApp?) = showUpdateIfNeeded(update)
         })
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.OrderSheet
-import app.data.ApiCallback2
+import app.data.BodyCallback
 import app.data.ServerApi
 import app.dialog.NoticeDialog
 import app.dialog.VerifyCodeDialog
@@ -69,7 +69,7 @@ class CostAnnounceTest {
         logInThroughApp(server)
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var detail: OrderData? = null
-        ServerApi(host).getOrderDetail(201, object : ApiCallback2<OrderDetailResponse>() {
+        ServerApi(host).getOrderDetail(201, object : BodyCallback<OrderDetailResponse>() {
             override fun onResponse(response: OrderDetailResponse?) { detail = response?.data }
         })
         awaitMain { detail != null }

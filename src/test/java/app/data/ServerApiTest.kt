@@ -95,7 +95,7 @@ class ServerApiTest {
         for (token in listOf(null, "not-a-session")) {
             LoginPrefs.clearAll()
             token?.let { LoginPrefs.saveCredentials(phone, it) }
-            val answer = call<ResponsePayload> { api.updateOrder(1, null, it) } as Response<*>
+            val answer = call<ResponsePayload> { api.setOrderState(1, null, it) } as Response<*>
             assertEquals(401, answer.code())
             ErrorHandler.getInstance().handleHttpError(activity, answer)
             assertEquals("لطفا دوباره وارد شوید", lastToast())
@@ -111,7 +111,7 @@ class ServerApiTest {
         val token = JSONObject((call<ApiResponse> { api.verifySms(phone, server.lastCode(phone)!!, it) } as ApiResponse).json())
         LoginPrefs.saveCredentials(phone, token.getString("access_token"))
 
-        val stop = call<ResponsePayload> { api.updateOrder(0, "", it) } as Response<*>
+        val stop = call<ResponsePayload> { api.setOrderState(0, "", it) } as Response<*>
         assertEquals(422, stop.code())
         ErrorHandler.getInstance().handleHttpError(activity, stop)
         assertEquals("دلیل توقف دریافت سفارش را بنویسید", lastToast())
@@ -120,7 +120,7 @@ class ServerApiTest {
         ErrorHandler.getInstance().handleHttpError(activity, Response.error<Any>(422, """{"errors": "x"}""".toResponseBody()))
         assertFalse(activity.isFinishing)
 
-        val pay = call<PaymentResponse> { api.requestWithdrawal("50", 9, "kam", it) } as Response<*>
+        val pay = call<PaymentResponse> { api.requestPayment("50", 9, "kam", it) } as Response<*>
         assertEquals(422, pay.code())
         ErrorHandler.getInstance().handleHttpError(activity, pay, true)
         val dialog = ShadowDialog.getLatestDialog()

@@ -108,6 +108,6 @@ class SharedActionReasonDialogTest {
 
         assertTrue(dialog.isFormValid())
         assertEquals(0, dialog.charge)
-        assertEquals(0, dialog.checkingFuel)
+        assertEquals(0, dialog.checkingFee)
     }
 }

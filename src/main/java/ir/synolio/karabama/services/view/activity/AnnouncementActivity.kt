@@ -7,7 +7,7 @@ import app.adapter.MediaAdapter
 import app.announcement.Announcement
 import app.announcement.Attachment
 import app.badge.ReadBadge
-import app.data.ApiCallback2
+import app.data.BodyCallback
 import app.data.ErrorHandler
 import app.ui.binding.ActivityAnnouncementBinding
 import retrofit2.Response
@@ -42,7 +42,7 @@ class AnnouncementActivity : BaseImageActivity() {
         if (announcement.isRead) return
         val badge = ReadBadge()
         badge.announcementsId = mutableListOf(announcement.id)
-        apiService.markBadgeRead(badge, object : ApiCallback2<ResponseBody>() {
+        apiService.markBadgeRead(badge, object : BodyCallback<ResponseBody>() {
             override fun onError(response: Response<*>) {
                 ErrorHandler.getInstance().handleHttpError(this@AnnouncementActivity, response)
             }

@@ -37,7 +37,7 @@ class BankActivity : BaseImageActivity() {
 
     private fun loadBankPorts() {
         showLoadingDialog()
-        apiService.getAccountInfo(object : ApiCallback<PortsResponse> {
+        apiService.getBankPorts(object : ApiCallback<PortsResponse> {
             override fun onSuccess(response: PortsResponse) {
                 ports = response.ports
                 // Payment starts automatically with the first port. Any other ports are never
@@ -67,7 +67,7 @@ class BankActivity : BaseImageActivity() {
             return
         }
         // price and desc come from the intent extras read in onCreate.
-        apiService.requestWithdrawal(price!!, port, desc!!, object : ApiCallback<PaymentResponse> {
+        apiService.requestPayment(price!!, port, desc!!, object : ApiCallback<PaymentResponse> {
             override fun onSuccess(payment: PaymentResponse) {
                 // A null or unsuccessful payment response returns early, so the activity is not
                 // finished.

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.MutableLiveData
 import app.alarm.AlarmReceiver
-import app.data.ApiCallback2
 import app.data.ApiResponse
+import app.data.BodyCallback
 import app.badge.Badge
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -122,7 +122,7 @@ class MainActivity : BaseImageActivity() {
         // A false value is ignored, so only a posted true starts a fetch.
         Badge.refreshEvent.observe(this) { refresh ->
             if (refresh == false) return@observe
-            apiService.getBadges(object : ApiCallback2<ApiResponse<Badge>>() {
+            apiService.getBadges(object : BodyCallback<ApiResponse<Badge>>() {
 
                 override fun onSuccess(response: ApiResponse<Badge>?) {
                     response?.data?.also { badge ->

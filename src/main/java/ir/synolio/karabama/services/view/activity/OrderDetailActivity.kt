@@ -13,8 +13,8 @@ import app.adapter.QuizAdapter
 import app.adapter.ReceiptAdapter
 import app.adapter.RowActionListener
 import app.data.ApiCallback
-import app.data.ApiCallback2
 import app.data.ApiResponse
+import app.data.BodyCallback
 import app.data.ErrorHandler
 import app.dialog.ActionReasonDialog
 import app.dialog.ReceiptDialog
@@ -207,7 +207,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     }
 
     private fun fetchReasons(onLoaded: (UpdateApp?) -> Unit) {
-        apiService.getUpdateInfo(object : ApiCallback2<UpdateApp>() {
+        apiService.getUpdateInfo(object : BodyCallback<UpdateApp>() {
             override fun onResponse(response: UpdateApp?) = onLoaded(response)
 
             override fun onEmpty() = onLoaded(null)
@@ -230,7 +230,7 @@ class OrderDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
                 val fields = mutableMapOf<String, String?>("reason" to dialog.getReason(), "description" to dialog.description)
                 if (!isReject) {
                     fields["transport_cost"] = dialog.charge.toString()
-                    fields["check_fee"] = dialog.checkingFuel.toString()
+                    fields["check_fee"] = dialog.checkingFee.toString()
                 }
                 submitAction(item.id, fields, null)
             }

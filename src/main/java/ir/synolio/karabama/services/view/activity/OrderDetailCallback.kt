@@ -1,10 +1,10 @@
 package ir.synolio.karabama.services.view.activity
 
-import app.data.ApiCallback2
+import app.data.BodyCallback
 import detail.OrderDetailResponse
 
 /**
  * The callback of an order's detail fetch; OrderDetailActivity overrides what it handles. It can
  * only be built inside this module.
  */
-open class OrderDetailCallback internal constructor() : ApiCallback2<OrderDetailResponse>() {}
+open class OrderDetailCallback internal constructor() : BodyCallback<OrderDetailResponse>() {}

@@ -16,8 +16,8 @@ import app.adapter.MediaAdapter
 import app.adapter.RowActionListener
 import app.adapter.TicketCommentAdapter
 import app.data.ApiCallback
-import app.data.ApiCallback2
 import app.data.ApiResponse
+import app.data.BodyCallback
 import app.data.ErrorHandler
 import http.ResponseContent
 import app.orderlist.OrderItem
@@ -300,7 +300,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
     private fun reloadTicket(ticketId: Int) {
         showLoadingDialog()
 
-        apiService.getPaymentInfo(ticketId, object : ApiCallback<ApiResponse<Ticket?>?> {
+        apiService.getTicket(ticketId, object : ApiCallback<ApiResponse<Ticket?>?> {
             override fun onSuccess(response: ApiResponse<Ticket?>?) {
                 dismissLoadingDialog()
                 val ticket = response?.data
@@ -384,7 +384,7 @@ class TicketDetailActivity : BaseImageActivity(), RowActionListener<OrderItem> {
         // empty, so the result is ignored.
         val badge = ReadBadge(commentsIds, mutableListOf(ticket.id))
 
-        apiService.markBadgeRead(badge, object : ApiCallback2<ResponseContent>() {})
+        apiService.markBadgeRead(badge, object : BodyCallback<ResponseContent>() {})
     }
 
     private fun onCopyTicketClick(ticket: Ticket, view: View) {
