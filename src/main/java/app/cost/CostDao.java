@@ -19,7 +19,7 @@ public interface CostDao {
 
   void deleteFactor(ResultItem item);
 
-  void deleteFactors(List<ResultItem> item);
+  void deleteFactors(List<ResultItem> items);
 
   void deleteAnnounce(RequestParams params);
 

@@ -54,8 +54,8 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, RequestParams value) {
-        stmt.bindLong(1, (long) value.getUserId());
-        stmt.bindLong(2, (long) value.getStatusId());
+        stmt.bindLong(1, value.getUserId());
+        stmt.bindLong(2, value.getStatusId());
         if (value.getToken() == null) {
           stmt.bindNull(3);
         } else {
@@ -76,7 +76,7 @@ public final class CostDaoImpl implements CostDao {
         } else {
           stmt.bindString(6, value.getEmail());
         }
-        stmt.bindLong(7, (long) value.getTypeId());
+        stmt.bindLong(7, value.getTypeId());
       }
     };
     this.__insertionAdapterOfResultItem = new EntityInsertionAdapter<ResultItem>(__db) {
@@ -88,8 +88,8 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ResultItem value) {
-        stmt.bindLong(1, (long) value.getId());
-        stmt.bindLong(2, (long) value.getCount());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCount());
         if (value.getPath() == null) {
           stmt.bindNull(3);
         } else {
@@ -108,8 +108,8 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Paging value) {
-        stmt.bindLong(1, (long) value.getPage());
-        stmt.bindLong(2, (long) value.getTotal());
+        stmt.bindLong(1, value.getPage());
+        stmt.bindLong(2, value.getTotal());
         if (value.getQuery() == null) {
           stmt.bindNull(3);
         } else {
@@ -130,7 +130,7 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ResultItem value) {
-        stmt.bindLong(1, (long) value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__deletionAdapterOfRequestParams = new EntityDeletionOrUpdateAdapter<RequestParams>(__db) {
@@ -141,7 +141,7 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, RequestParams value) {
-        stmt.bindLong(1, (long) value.getUserId());
+        stmt.bindLong(1, value.getUserId());
       }
     };
     this.__deletionAdapterOfPaging = new EntityDeletionOrUpdateAdapter<Paging>(__db) {
@@ -152,7 +152,7 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Paging value) {
-        stmt.bindLong(1, (long) value.getPage());
+        stmt.bindLong(1, value.getPage());
       }
     };
     this.__updateAdapterOfRequestParams = new EntityDeletionOrUpdateAdapter<RequestParams>(__db) {
@@ -165,8 +165,8 @@ public final class CostDaoImpl implements CostDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, RequestParams value) {
-        stmt.bindLong(1, (long) value.getUserId());
-        stmt.bindLong(2, (long) value.getStatusId());
+        stmt.bindLong(1, value.getUserId());
+        stmt.bindLong(2, value.getStatusId());
         if (value.getToken() == null) {
           stmt.bindNull(3);
         } else {
@@ -187,11 +187,11 @@ public final class CostDaoImpl implements CostDao {
         } else {
           stmt.bindString(6, value.getEmail());
         }
-        stmt.bindLong(7, (long) value.getTypeId());
+        stmt.bindLong(7, value.getTypeId());
         // The WHERE key comes from the same getUserId as the SET value in index 1. An update can
         // rewrite every other column but never move a row to another order_id. Params with no
         // stored row change nothing.
-        stmt.bindLong(8, (long) value.getUserId());
+        stmt.bindLong(8, value.getUserId());
       }
     };
   }
@@ -250,13 +250,13 @@ public final class CostDaoImpl implements CostDao {
   }
 
   @Override
-  public void deleteFactors(List<ResultItem> item) {
+  public void deleteFactors(List<ResultItem> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // All deletions share one transaction, so a failure undoes the whole list. An empty list
       // deletes nothing, and items with no matching _id are skipped without error.
-      __deletionAdapterOfResultItem.handleMultiple(item);
+      __deletionAdapterOfResultItem.handleMultiple(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -322,7 +322,7 @@ public final class CostDaoImpl implements CostDao {
     // hand it out again.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, (long) orderId);
+    _statement.bindLong(_argIndex, orderId);
     __db.assertNotSuspendingTransaction();
     // false leaves the cursor uncopied, and null passes no cancellation signal.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -375,7 +375,7 @@ public final class CostDaoImpl implements CostDao {
     final String _sql = "SELECT * FROM tbl_cost_announce WHERE order_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, (long) orderId);
+    _statement.bindLong(_argIndex, orderId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -444,7 +444,7 @@ public final class CostDaoImpl implements CostDao {
     final String _sql = "SELECT * FROM tbl_factors WHERE order_id = ? ORDER BY _id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, (long) orderId);
+    _statement.bindLong(_argIndex, orderId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -6,6 +6,6 @@ class ThreadLocalRandomProvider : RandomProvider() {
     private val storage = RandomStorage()
 
     override fun current(): Random {
-        return storage.get() as Random
+        return storage.get()
     }
 }

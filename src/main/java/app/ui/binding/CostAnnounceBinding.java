@@ -184,73 +184,73 @@ public final class CostAnnounceBinding {
       // id is assigned before each lookup, so after a break it still holds the id of the view that
       // returned null.
       id = R.id.addNewRowBTN_costAnnounce;
-      Button addNewRowButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button addNewRowButton = ViewBindings.findChildViewById(rootView, id);
       if (addNewRowButton == null) {
         break missingId;
       }
 
       id = R.id.allViewContainer_costAnnounce;
-      LinearLayout allViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout allViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (allViewContainer == null) {
         break missingId;
       }
 
       id = R.id.appbar_costAnnounce;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_costAnnounce;
-      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.card_costs_container;
-      CardView costsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView costsCard = ViewBindings.findChildViewById(rootView, id);
       if (costsCard == null) {
         break missingId;
       }
 
       id = R.id.card_desc_container;
-      CardView descCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView descCard = ViewBindings.findChildViewById(rootView, id);
       if (descCard == null) {
         break missingId;
       }
 
       id = R.id.card_radio_get_order_costAnnounce;
-      CardView radioGetOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView radioGetOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (radioGetOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_row_items_costAnnounce;
-      CardView rowItemsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView rowItemsCard = ViewBindings.findChildViewById(rootView, id);
       if (rowItemsCard == null) {
         break missingId;
       }
 
       id = R.id.edt_desc_cost_announce;
-      EditText descEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText descEdit = ViewBindings.findChildViewById(rootView, id);
       if (descEdit == null) {
         break missingId;
       }
 
       id = R.id.edtTotalCost_costAnnounce;
-      EditText totalCostEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText totalCostEdit = ViewBindings.findChildViewById(rootView, id);
       if (totalCostEdit == null) {
         break missingId;
       }
 
       id = R.id.edtTotalPrice_costAnnounce;
-      EditText totalPriceEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText totalPriceEdit = ViewBindings.findChildViewById(rootView, id);
       if (totalPriceEdit == null) {
         break missingId;
       }
 
       id = R.id.getCostRadioButton_costAnnounce;
-      RadioButton getCostRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton getCostRadio = ViewBindings.findChildViewById(rootView, id);
       if (getCostRadio == null) {
         break missingId;
       }
@@ -265,55 +265,55 @@ public final class CostAnnounceBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.itemsContainer_costAnnounce;
-      LinearLayout itemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout itemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemsContainer == null) {
         break missingId;
       }
 
       id = R.id.netProfitTV_costAnnounce;
-      TextView netProfitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView netProfitText = ViewBindings.findChildViewById(rootView, id);
       if (netProfitText == null) {
         break missingId;
       }
 
       id = R.id.noCostRadioButton_costAnnounce;
-      RadioButton noCostRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton noCostRadio = ViewBindings.findChildViewById(rootView, id);
       if (noCostRadio == null) {
         break missingId;
       }
 
       id = R.id.noTagRadioButton_costAnnounce;
-      RadioButton noTagRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton noTagRadio = ViewBindings.findChildViewById(rootView, id);
       if (noTagRadio == null) {
         break missingId;
       }
 
       id = R.id.openCamera_costAnnounce;
-      LinearLayout openCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout openCamera = ViewBindings.findChildViewById(rootView, id);
       if (openCamera == null) {
         break missingId;
       }
 
       id = R.id.rvFactorPics_costAnnounce;
-      RecyclerView factorPicsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView factorPicsList = ViewBindings.findChildViewById(rootView, id);
       if (factorPicsList == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tagRadioButton_costAnnounce;
-      RadioButton tagRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton tagRadio = ViewBindings.findChildViewById(rootView, id);
       if (tagRadio == null) {
         break missingId;
       }
 
       id = R.id.tagRadioGroup_costAnnounce;
-      CardView tagRadioGroup = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView tagRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (tagRadioGroup == null) {
         break missingId;
       }

@@ -168,43 +168,43 @@ public final class CreateTicketBinding {
     missingId: {
       // id is reassigned before each lookup so that, after a break, it names the failing view.
       id = R.id.appbar_create_ticket_activity;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_ticket;
-      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_cats;
-      AutoCompleteTextView categoriesEdit = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+      AutoCompleteTextView categoriesEdit = ViewBindings.findChildViewById(rootView, id);
       if (categoriesEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_cats_questions;
-      AutoCompleteTextView questionsEdit = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+      AutoCompleteTextView questionsEdit = ViewBindings.findChildViewById(rootView, id);
       if (questionsEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_desc;
-      EditText descEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText descEdit = ViewBindings.findChildViewById(rootView, id);
       if (descEdit == null) {
         break missingId;
       }
 
       id = R.id.edt_ticket_order_number;
-      EditText orderNumberEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText orderNumberEdit = ViewBindings.findChildViewById(rootView, id);
       if (orderNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.fab_add_ticket_attachment;
-      FloatingActionButton addAttachmentButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addAttachmentButton = ViewBindings.findChildViewById(rootView, id);
       if (addAttachmentButton == null) {
         break missingId;
       }
@@ -219,19 +219,19 @@ public final class CreateTicketBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.iv_arrow_down_cats;
-      ImageView arrowDownCats = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowDownCats = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownCats == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_down_questions;
-      ImageView arrowDownQuestions = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowDownQuestions = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownQuestions == null) {
         break missingId;
       }
 
       id = R.id.iv_record_audio;
-      ImageView recordAudioIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView recordAudioIcon = ViewBindings.findChildViewById(rootView, id);
       if (recordAudioIcon == null) {
         break missingId;
       }
@@ -253,7 +253,7 @@ public final class CreateTicketBinding {
       NetworkEmptyStateBinding binding_networkEmptyState = NetworkEmptyStateBinding.bind(networkEmptyState);
 
       id = R.id.rv_ticket_attachments;
-      RecyclerView attachmentsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView attachmentsList = ViewBindings.findChildViewById(rootView, id);
       if (attachmentsList == null) {
         break missingId;
       }
@@ -261,31 +261,31 @@ public final class CreateTicketBinding {
       // R.id.scroll_view is also used by other bindings. Each binding passes its own rootView to
       // the lookup.
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.ticket_category_container;
-      LinearLayout categoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout categoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
       id = R.id.ticket_category_question_container;
-      LinearLayout questionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
       id = R.id.ticket_desc_card;
-      CardView descCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView descCard = ViewBindings.findChildViewById(rootView, id);
       if (descCard == null) {
         break missingId;
       }
 
       id = R.id.ticket_order_number_card;
-      CardView orderNumberCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView orderNumberCard = ViewBindings.findChildViewById(rootView, id);
       if (orderNumberCard == null) {
         break missingId;
       }

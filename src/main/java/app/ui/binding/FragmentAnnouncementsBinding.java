@@ -81,19 +81,19 @@ public final class FragmentAnnouncementsBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_load_more;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
+      MaterialProgressBar loadMoreProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_announcement;
-      RecyclerView announcementsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView announcementsList = ViewBindings.findChildViewById(rootView, id);
       if (announcementsList == null) {
         break missingId;
       }

@@ -195,61 +195,61 @@ public final class FragmentProfileBinding {
     // views reaches the return inside it.
     missingId: {
       id = R.id.appbar_fragmentProfile;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.card_cantGetOrder;
-      CardView cantGetOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cantGetOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (cantGetOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_chart;
-      CardView chartCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView chartCard = ViewBindings.findChildViewById(rootView, id);
       if (chartCard == null) {
         break missingId;
       }
 
       id = R.id.card_clear_data;
-      CardView clearDataCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView clearDataCard = ViewBindings.findChildViewById(rootView, id);
       if (clearDataCard == null) {
         break missingId;
       }
 
       id = R.id.card_contactSupport;
-      CardView contactSupportCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView contactSupportCard = ViewBindings.findChildViewById(rootView, id);
       if (contactSupportCard == null) {
         break missingId;
       }
 
       id = R.id.card_getOrder;
-      CardView getOrderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView getOrderCard = ViewBindings.findChildViewById(rootView, id);
       if (getOrderCard == null) {
         break missingId;
       }
 
       id = R.id.card_logout_profile;
-      CardView logoutCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView logoutCard = ViewBindings.findChildViewById(rootView, id);
       if (logoutCard == null) {
         break missingId;
       }
 
       id = R.id.card_report_bug;
-      CardView reportBugCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView reportBugCard = ViewBindings.findChildViewById(rootView, id);
       if (reportBugCard == null) {
         break missingId;
       }
 
       id = R.id.card_skills;
-      CardView skillsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView skillsCard = ViewBindings.findChildViewById(rootView, id);
       if (skillsCard == null) {
         break missingId;
       }
 
       id = R.id.card_supporting;
-      CardView supportingCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView supportingCard = ViewBindings.findChildViewById(rootView, id);
       if (supportingCard == null) {
         break missingId;
       }
@@ -264,97 +264,97 @@ public final class FragmentProfileBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.iv_arrow_down_services;
-      ImageView arrowDownServicesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowDownServicesIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownServicesIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_down_supporting;
-      ImageView arrowDownSupportingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowDownSupportingIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowDownSupportingIcon == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar_fragmentProfile;
-      SimpleDraweeView avatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.rating_profile;
-      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
+      AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rvSkills_fragmentProfile;
-      RecyclerView skillsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView skillsList = ViewBindings.findChildViewById(rootView, id);
       if (skillsList == null) {
         break missingId;
       }
 
       id = R.id.rvSupporting_fragmentProfile;
-      RecyclerView supportingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView supportingList = ViewBindings.findChildViewById(rootView, id);
       if (supportingList == null) {
         break missingId;
       }
 
       id = R.id.savedBalanceLayout_fragmentProfile;
-      LinearLayout savedBalanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout savedBalanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (savedBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.savedBalanceTV_fragmentProfile;
-      TextView savedBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView savedBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (savedBalanceText == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh_fragmentProfile;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appVersionText = ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.tv_cant_get_order;
-      TextView cantGetOrderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cantGetOrderText = ViewBindings.findChildViewById(rootView, id);
       if (cantGetOrderText == null) {
         break missingId;
       }
 
       id = R.id.tv_get_order;
-      TextView getOrderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView getOrderText = ViewBindings.findChildViewById(rootView, id);
       if (getOrderText == null) {
         break missingId;
       }
 
       id = R.id.tvMobile_fragmentProfile;
-      TextView mobileText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mobileText = ViewBindings.findChildViewById(rootView, id);
       if (mobileText == null) {
         break missingId;
       }
 
       id = R.id.tvUserName_fragmentProfile;
-      TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;
       }
 
       id = R.id.txtLogout_fragmentProfile;
-      TextView logoutText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView logoutText = ViewBindings.findChildViewById(rootView, id);
       if (logoutText == null) {
         break missingId;
       }
 
       id = R.id.txtSupport_fragmentProfile;
-      TextView supportText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;
       }

@@ -80,7 +80,7 @@ public final class FragmentTicketsBinding {
     int id;
     missingId: {
       id = R.id.fab_add_ticket;
-      FloatingActionButton addTicketButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addTicketButton = ViewBindings.findChildViewById(rootView, id);
       if (addTicketButton == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class FragmentTicketsBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_load_more;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
+      MaterialProgressBar loadMoreProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_tickets;
-      RecyclerView ticketsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView ticketsList = ViewBindings.findChildViewById(rootView, id);
       if (ticketsList == null) {
         break missingId;
       }

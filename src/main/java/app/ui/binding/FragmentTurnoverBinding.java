@@ -107,31 +107,31 @@ public final class FragmentTurnoverBinding {
       // appbar and toolbar are generic ids. The lookup starts from rootView, so the same ids in
       // other layouts do not interfere.
       id = R.id.appbar;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.balanceCurrencyTV_fragmentTurnover;
-      TextView balanceCurrencyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView balanceCurrencyText = ViewBindings.findChildViewById(rootView, id);
       if (balanceCurrencyText == null) {
         break missingId;
       }
 
       id = R.id.currentBalanceCard_fragmentTurnover;
-      CardView currentBalanceCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView currentBalanceCard = ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceCard == null) {
         break missingId;
       }
 
       id = R.id.currentBalanceTV_fragmentTurnover;
-      TextView currentBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView currentBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (currentBalanceText == null) {
         break missingId;
       }
 
       id = R.id.fab_fragmentTurnover;
-      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
@@ -144,19 +144,19 @@ public final class FragmentTurnoverBinding {
       GuideLayoutBinding binding_guideLayout = GuideLayoutBinding.bind(guideLayout);
 
       id = R.id.progress_fragmentTurnover_loadMore;
-      MaterialProgressBar loadMoreProgress = (MaterialProgressBar) ViewBindings.findChildViewById(rootView, id);
+      MaterialProgressBar loadMoreProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreProgress == null) {
         break missingId;
       }
 
       id = R.id.rv_fragmentTurnover;
-      RecyclerView turnoverList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView turnoverList = ViewBindings.findChildViewById(rootView, id);
       if (turnoverList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefresh_fragmentTurnover;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

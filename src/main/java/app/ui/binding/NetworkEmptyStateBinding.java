@@ -55,13 +55,13 @@ public final class NetworkEmptyStateBinding {
     int id;
     missingId: {
       id = R.id.btn_try_network_empty_state;
-      CardView retryButton = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_network_empty_state;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class NetworkEmptyStateBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.tv_title_network_empty_state;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -58,13 +58,13 @@ public final class RowAllowedActionBinding {
     int id;
     missingId: {
       id = R.id.row_button_allowedAction;
-      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.row_icon_allowedAction;
-      SimpleDraweeView actionIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }

@@ -163,67 +163,67 @@ public final class RowOrdersBinding {
       // Updating id before each lookup is what lets the code after the block report exactly which
       // view was missing.
       id = R.id.card_order_type;
-      CardView orderTypeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView orderTypeCard = ViewBindings.findChildViewById(rootView, id);
       if (orderTypeCard == null) {
         break missingId;
       }
 
       id = R.id.row_orders_addressTV;
-      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_customerNameTV;
-      TextView customerNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView customerNameText = ViewBindings.findChildViewById(rootView, id);
       if (customerNameText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateIV;
-      ImageView dateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dateIcon = ViewBindings.findChildViewById(rootView, id);
       if (dateIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateLayout;
-      LinearLayout dateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_dateTV;
-      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_homeIV;
-      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_locationLayout;
-      LinearLayout locationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteIV;
-      ImageView noteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView noteIcon = ViewBindings.findChildViewById(rootView, id);
       if (noteIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteLayout;
-      LinearLayout noteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noteLayout = ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_noteTV;
-      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -231,67 +231,67 @@ public final class RowOrdersBinding {
       id = R.id.row_orders_orderStatusTV;
       // The result is cast to VerticalTextView. A plain TextView under this id would throw
       // ClassCastException rather than take the missing-view path.
-      VerticalTextView orderStatusText = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
+      VerticalTextView orderStatusText = ViewBindings.findChildViewById(rootView, id);
       if (orderStatusText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_promotionLayout;
-      LinearLayout promotionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout promotionLayout = ViewBindings.findChildViewById(rootView, id);
       if (promotionLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_promotionTV;
-      TextView promotionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView promotionText = ViewBindings.findChildViewById(rootView, id);
       if (promotionText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_serviceIV;
-      ImageView serviceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView serviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (serviceIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_serviceTypeTV;
-      TextView serviceTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serviceTypeText = ViewBindings.findChildViewById(rootView, id);
       if (serviceTypeText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneIV;
-      ImageView timeToDoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView timeToDoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneLayout;
-      LinearLayout timeToDoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout timeToDoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_time_to_doneTV;
-      TextView timeToDoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeToDoneText = ViewBindings.findChildViewById(rootView, id);
       if (timeToDoneText == null) {
         break missingId;
       }
 
       id = R.id.row_orders_usernameIV;
-      ImageView usernameIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView usernameIcon = ViewBindings.findChildViewById(rootView, id);
       if (usernameIcon == null) {
         break missingId;
       }
 
       id = R.id.row_orders_usernameLayout;
-      LinearLayout usernameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout usernameLayout = ViewBindings.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
 
       id = R.id.row_orders_waitingTV;
-      TextView waitingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView waitingText = ViewBindings.findChildViewById(rootView, id);
       if (waitingText == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class TicketCommentBinding {
         int id;
         missingId: {
             id = R.id.iv_ticket_comment_avatar;
-            SimpleDraweeView avatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+            SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
