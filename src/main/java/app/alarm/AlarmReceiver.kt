@@ -27,14 +27,14 @@ class AlarmReceiver : BroadcastReceiver() {
 
             val intent = Intent(context, AlarmReceiver::class.java)
             val pendingIntent =
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
                 } else {
                     PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
 
-            val systemService = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            systemService.setRepeating(
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.setRepeating(
                 AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
                 AlarmManager.INTERVAL_HOUR,

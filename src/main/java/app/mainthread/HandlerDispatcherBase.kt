@@ -2,10 +2,10 @@
 
 package app.mainthread
 
-import kotlinx.coroutines.Delay as DelaySupport
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so only subclasses in this package and module exist.
  */
-sealed class HandlerDispatcherBase : MainDispatcher(), DelaySupport
+sealed class HandlerDispatcherBase : MainCoroutineDispatcher(), Delay

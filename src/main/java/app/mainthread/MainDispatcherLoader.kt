@@ -21,13 +21,13 @@ object MainDispatcherLoader {
             Handler(mainLooper)
         else when {
             // From API 28, Handler.createAsync is public and builds an async handler.
-            Build.VERSION.SDK_INT >= 28 -> Handler::class.java
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Handler::class.java
                 .getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, mainLooper) as Handler
 
             else -> {
                 // Older versions: the hidden async constructor is only reachable through reflection
-                val factoryLookup =
+                val asyncConstructor =
                     try {
                         // Matches the (Looper, Callback, boolean async) constructor.
                         Handler::class.java
@@ -39,7 +39,7 @@ object MainDispatcherLoader {
                     } catch (e: NoSuchMethodException) {
                         null
                     }
-                factoryLookup
+                asyncConstructor
                     ?.newInstance(mainLooper, null, true) ?: Handler(mainLooper)
             }
         }

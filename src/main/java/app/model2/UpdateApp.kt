@@ -2,22 +2,22 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UpdateApp(
-    @JsonName("version_code")
+    @SerializedName("version_code")
     val version: Int = 0,
 
-    @JsonName("content")
+    @SerializedName("content")
     val content: String? = null,
 
-    @JsonName("dl_link")
+    @SerializedName("dl_link")
     val downloadUrl: String? = null,
 
-    @JsonName("reasons_cancellation")
+    @SerializedName("reasons_cancellation")
     val cancelReasons: List<String>? = ArrayList(),
 
-    @JsonName("reasons_reject")
+    @SerializedName("reasons_reject")
     val rejectReasons: MutableList<RejectReason>? = ArrayList()
 ) : Parcelable {
     val versionCode: Int get() = version

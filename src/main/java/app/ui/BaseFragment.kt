@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.data.ServerApi
 import app.model2.TempFileHolder
-import app.utils.NetworkUtils as AppUtilsCompanion
+import app.utils.NetworkUtils
 import ir.synolio.karabama.services.view.activity.LoginActivity
 import ir.synolio.karabama.services.view.activity.MainActivity
 import okhttp3.MultipartBody
@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment(), MultipartFilesProvider {
         get() = activity as? LoginActivity
 
     fun formatNumber(number: String): String {
-        return AppUtilsCompanion.formatNumber(number)
+        return NetworkUtils.formatNumber(number)
     }
 
     protected fun getColorRes(colorId: Int): Int {
@@ -48,10 +48,10 @@ abstract class BaseFragment : Fragment(), MultipartFilesProvider {
     @JvmName("findMainActivity") fun getMainActivity() = mainActivity
 
     /**
-     * Delegates to the interface body. Overrides cannot redeclare defaults, so asList keeps the
-     * interface default of false.
+     * Delegates to the interface body. Overrides cannot redeclare defaults, so allowMultipleImage
+     * keeps the interface default of false.
      */
-    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<MultipartBody.Part>? {
-        return super<MultipartFilesProvider>.getMultiPartFiles(files, asList)
+    override fun getMultiPartFiles(files: List<TempFileHolder>?, allowMultipleImage: Boolean): Array<MultipartBody.Part>? {
+        return super<MultipartFilesProvider>.getMultiPartFiles(files, allowMultipleImage)
     }
 }

@@ -20,7 +20,7 @@ import app.auth.OrderSheet
 import app.data.ServerApi
 import app.dialog.LoadingDialog
 import app.model2.TempFileHolder
-import app.utils.NetworkUtils as AppUtilsCompanion
+import app.utils.NetworkUtils
 import app.utils.showLongToast
 import ir.synolio.karabama.services.view.activity.MainActivity
 import okhttp3.MultipartBody
@@ -106,7 +106,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
     }
 
     fun openCamera() {
-        val takePictureIntent = Intent("android.media.action.IMAGE_CAPTURE")
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // With no camera app, nothing happens and no message is shown.
         if (takePictureIntent.resolveActivity(packageManager) != null) {
@@ -136,7 +136,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
         try {
             val pickImageIntent = Intent().apply {
                 type = "image/*"
-                action = "android.intent.action.GET_CONTENT"
+                action = Intent.ACTION_GET_CONTENT
             }
 
             // Any failure here is only printed, never shown to the user.
@@ -151,7 +151,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
 
     private fun getUriFromFile(file: File?): Uri? {
         if (file != null) {
-            return if (Build.VERSION.SDK_INT >= 24)
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 FileProvider.getUriForFile(
                     activityContext,
                     "$packageName.provider",
@@ -175,7 +175,7 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
         return null
     }
 
-    fun cropImage(imageUri: Uri?, circularCrop: Boolean = false) {
+    fun cropImage(imageUri: Uri?, fixAspectRatio: Boolean = false) {
         // A null URI is a no-op.
         if (imageUri == null)
             return
@@ -183,20 +183,20 @@ abstract class BaseImageActivity : AppCompatActivity(), MultipartFilesProvider {
         CropImage.activity(imageUri)
             .setInitialCropWindowPaddingRatio(0f)
             .setGuidelines(CropImageView.Guidelines.ON)
-            .setFixAspectRatio(circularCrop).start(this)
+            .setFixAspectRatio(fixAspectRatio).start(this)
     }
 
     fun openCropper(imageUri: Uri?) = cropImage(imageUri)
 
-    override fun getMultiPartFiles(files: List<TempFileHolder>?, asList: Boolean): Array<MultipartBody.Part>? {
-        return super<MultipartFilesProvider>.getMultiPartFiles(files, asList)
+    override fun getMultiPartFiles(files: List<TempFileHolder>?, allowMultipleImage: Boolean): Array<MultipartBody.Part>? {
+        return super<MultipartFilesProvider>.getMultiPartFiles(files, allowMultipleImage)
     }
 
     val activityContext: AppCompatActivity
         get() = this
 
     fun formatNumber(number: String): String {
-        return AppUtilsCompanion.formatNumber(number)
+        return NetworkUtils.formatNumber(number)
     }
 
     fun getColorRes(colorId: Int): Int {

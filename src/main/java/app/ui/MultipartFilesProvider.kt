@@ -10,13 +10,13 @@ interface MultipartFilesProvider {
      * Null or empty input gives null. A holder whose file is null or gone is skipped, so the array
      * may be empty.
      */
-    fun getMultiPartFiles(list: List<TempFileHolder>?, allowMultipleImage: Boolean = false): Array<MultipartBody.Part>? {
-        if (list == null || list.isEmpty()) {
+    fun getMultiPartFiles(files: List<TempFileHolder>?, allowMultipleImage: Boolean = false): Array<MultipartBody.Part>? {
+        if (files == null || files.isEmpty()) {
             return null
         }
 
         val multipartFiles = ArrayList<MultipartBody.Part>()
-        for (holder in list) {
+        for (holder in files) {
             val file = holder.resolveFile()
 
             if (file != null && file.exists()) {

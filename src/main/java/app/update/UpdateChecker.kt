@@ -12,6 +12,7 @@ import app.utils.AppUpdater
 import app.utils.openAppPage
 import app.utils.showLongToast
 import com.huxq17.download.Pump
+import config.BuildConfig
 
 class UpdateChecker(internal val activity: Activity) {
     internal var dialog: NoticeDialog? = null
@@ -23,7 +24,7 @@ class UpdateChecker(internal val activity: Activity) {
     }
 
     private fun showUpdateIfNeeded(update: UpdateApp?) {
-        if (update != null && 190 < update.versionCode) {
+        if (update != null && BuildConfig.VERSION_CODE < update.versionCode) {
             buildDialog(update)
         }
     }
@@ -47,8 +48,7 @@ class UpdateChecker(internal val activity: Activity) {
     }
 
     private fun handleUpdate(update: UpdateApp) {
-        val downUrl = update.downloadUrl
-        if (!downUrl.isNullOrBlank()) {
+        if (!update.downloadUrl.isNullOrBlank()) {
             if (AppUpdater.needsAllFilesAccess()) {
                 AppUpdater.openAllFilesSettings(activity)
             } else {

@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -136,8 +137,7 @@ fun AppCompatActivity.showPermissionSnackBar(showIndefinite: Boolean = false, on
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             // Builds "package:<packageName>", the form ACTION_APPLICATION_DETAILS_SETTINGS
             // expects.
-            val uri = Uri.fromParts("package", packageName, null)
-            intent.data = uri
+            intent.data = Uri.fromParts("package", packageName, null)
             startActivity(intent)
         }
     }.show()
@@ -156,12 +156,12 @@ private fun showToast(context: Context, txt: String?, isShort: Boolean) {
         if (txt != null && !txt.isBlank()) {
             val inflater = LayoutInflater.from(context)
             val layout = inflater.inflate(R.layout.toast_layout, null)
-            val text = layout.findViewById<TextView>(R.id.text)
-            text.text = txt
+            val textView = layout.findViewById<TextView>(R.id.text)
+            textView.text = txt
             val toast = Toast(context)
             toast.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, 0)
             toast.duration = if (isShort) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
-            toast.view = text
+            toast.view = textView
             toast.show()
         }
     } catch (e: Exception) {
@@ -405,11 +405,11 @@ fun Context.createGridLayoutManager(
  *
  * The number of columns in the grid is determined by the width of the RecyclerView and a specified column width.
  *
- * @param columnCountByPixel The width of each column in dp.
+ * @param columnWidthDp The width of each column in dp.
  */
-fun RecyclerView.setupGridLayout(columnCountByPixel: Int) {
-    val mLayoutManager = context.createGridLayoutManager(1)
-    layoutManager = mLayoutManager
+fun RecyclerView.setupGridLayout(columnWidthDp: Int) {
+    val gridLayoutManager = context.createGridLayoutManager(1)
+    layoutManager = gridLayoutManager
     isNestedScrollingEnabled = false
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
@@ -417,16 +417,16 @@ fun RecyclerView.setupGridLayout(columnCountByPixel: Int) {
             // first layout pass. Later width changes do not update it.
             viewTreeObserver.removeOnGlobalLayoutListener(this)
             val viewWidth = measuredWidth
-            // columnCountByPixel is a column width in dp, converted here with the system density.
+            // columnWidthDp is a column width in dp, converted here with the system density.
             val cardViewWidth =
-                dpToPx(columnCountByPixel)
+                dpToPx(columnWidthDp)
             // Example: 1080 px wide with 150 dp columns at density 3 is 1080 / 450 = 2.4, floored
             // to 2. A measured width of 0 yields 0, which falls back to 1 column.
             val newSpanCount = floor(viewWidth / cardViewWidth.toDouble()).toInt()
             if (newSpanCount > 0) {
-                mLayoutManager.spanCount = newSpanCount
-            } else mLayoutManager.spanCount = 1
-            mLayoutManager.requestLayout()
+                gridLayoutManager.spanCount = newSpanCount
+            } else gridLayoutManager.spanCount = 1
+            gridLayoutManager.requestLayout()
         }
     })
 }
@@ -447,7 +447,7 @@ fun CardView.setCardBackgroundColorRes(@ColorRes resId: Int) {
 fun Context.scaleForDensity(sp: Int): Int {
     // densityDpi / 160 is integer division, so the fractional part of the factor is dropped. At
     // 420 dpi, 14 gives 14 * 2 = 28, and any density below 160 gives 0.
-    return sp * (resources.displayMetrics.densityDpi / 160)
+    return sp * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
 }
 
 fun dpToPx(dp: Int): Int {
@@ -581,30 +581,30 @@ private fun createSuggestionAdapter(
  * @return The cleaned text.
  */
 fun String.cleanText(): String {
-    // Example: "  1,250,000 \n" becomes "1250000". Empty or all-whitespace input leaves st past
-    // end and returns "".
-    var st = 0
+    // Example: "  1,250,000 \n" becomes "1250000". Empty or all-whitespace input leaves start
+    // past end and returns "".
+    var start = 0
     var end = this.length - 1
-    var isTrimmed = false
-    while (st <= end) {
-        val trimMarker = if (isTrimmed) this[end] else this[st]
+    var startFound = false
+    while (start <= end) {
+        val ch = if (startFound) this[end] else this[start]
         // Any char with code 32 or lower (space, tab, newline and other control chars) is trimmed.
-        // The loop first advances st; once a visible char is found, isTrimmed flips and the same
-        // loop walks end backwards.
-        if (trimMarker.code - 32 <= 0) {
-            if (isTrimmed) {
+        // The loop first advances start; once a visible char is found, startFound flips and the
+        // same loop walks end backwards.
+        if (ch.code - 32 <= 0) {
+            if (startFound) {
                 end--
             } else {
-                st++
+                start++
             }
         } else {
-            if (isTrimmed) break
-            isTrimmed = true
+            if (startFound) break
+            startFound = true
         }
     }
     // Commas are removed only after trimming, so a comma at either edge stops the trim: " ,5 "
     // trims to ",5" and returns "5".
-    return this.subSequence(st, end + 1).toString().replace(",", "")
+    return this.subSequence(start, end + 1).toString().replace(",", "")
 }
 
 /**
@@ -629,22 +629,22 @@ fun View.showKeyboardDelayed(delay: Long = 300) {
  * @param pickUpText The text to show in the image picker.
  */
 fun Intent.putImagePickerOptions(pickUpText: String = "انتخاب عکس …") {
-    val jsPart = Order()
+    val pickerOrder = Order()
     val orderList = OrderList()
     val items = ArrayList<OrderItem>()
-    val orderItemCam = OrderItem()
-    orderItemCam.title = "دوربین"
-    orderItemCam.setIconRes(R.drawable.ic_photo_camera)
-    val orderItemGLR = OrderItem()
-    orderItemGLR.title = "گالری"
-    orderItemGLR.setIconRes(R.drawable.ic_gallery)
+    val cameraItem = OrderItem()
+    cameraItem.title = "دوربین"
+    cameraItem.setIconRes(R.drawable.ic_photo_camera)
+    val galleryItem = OrderItem()
+    galleryItem.title = "گالری"
+    galleryItem.setIconRes(R.drawable.ic_gallery)
     // Camera is added before gallery, so it is listed first.
-    items.add(orderItemCam)
-    items.add(orderItemGLR)
+    items.add(cameraItem)
+    items.add(galleryItem)
     orderList.setItems(items)
-    jsPart.setOrderList(orderList)
-    jsPart.title = pickUpText
-    putExtra("order", jsPart)
+    pickerOrder.setOrderList(orderList)
+    pickerOrder.title = pickUpText
+    putExtra("order", pickerOrder)
 }
 
 /**

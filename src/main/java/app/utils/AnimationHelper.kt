@@ -123,7 +123,7 @@ object AnimationHelper {
     /**
      * Animates the container's own size when its children show or hide.
      */
-    fun createScrollFab(container: ViewGroup) {
+    fun animateSizeChanges(container: ViewGroup) {
         container.layoutTransition = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
         }

@@ -34,7 +34,7 @@ fun setCardBackgroundColorRes(card: CardView, @ColorRes resId: Int) = card.setCa
 
 fun scaleForDensity(context: Context, sp: Int) = context.scaleForDensity(sp)
 
-fun setupGridLayout(recyclerView: RecyclerView, columnCountByPixel: Int) = recyclerView.setupGridLayout(columnCountByPixel)
+fun setupGridLayout(recyclerView: RecyclerView, columnWidthDp: Int) = recyclerView.setupGridLayout(columnWidthDp)
 
 fun showKeyboardDelayed(view: View) = view.showKeyboardDelayed()
 

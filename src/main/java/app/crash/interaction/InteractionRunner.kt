@@ -26,16 +26,16 @@ class InteractionRunner(private val context: Context, private val config: CoreCo
 
         var answer = true
         val results: MutableList<Future<Boolean>> = ArrayList(interactions.size)
-        for (i in interactions) {
+        for (interaction in interactions) {
             results.add(
                 executor.submit(Callable {
                     if (ACRA.DEV_LOGGING) {
                         ACRA.log.d(
                             ACRA.LOG_TAG,
-                            "Calling ReportInteraction of class " + i.javaClass.name
+                            "Calling ReportInteraction of class " + interaction.javaClass.name
                         )
                     }
-                    i.performInteraction(context, config, reportFile)
+                    interaction.performInteraction(context, config, reportFile)
                 })
             )
         }

@@ -530,7 +530,7 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
         payerSellerRadio = binding.noTagRadio
         payerCustomerRadio = binding.tagRadio
 
-        AnimationHelper.createScrollFab(binding.allViewContainer)
+        AnimationHelper.animateSizeChanges(binding.allViewContainer)
         GuideHelper.showGuide(binding.guideLayout.fabGuide, ScreenRoute.OrderCostAnnounce)
     }
 
