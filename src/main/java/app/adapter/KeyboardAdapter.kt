@@ -75,7 +75,7 @@ class KeyboardAdapter @SuppressLint("ClickableViewAccessibility") constructor(
             public override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Keeps the caret at the end after every change, so digits and backspace always
                 // act on the tail.
-                editText.setSelection(editText.getText().length)
+                editText.setSelection(editText.text.length)
             }
         })
     }
@@ -124,8 +124,8 @@ class KeyboardAdapter @SuppressLint("ClickableViewAccessibility") constructor(
             }
             // Appends the digit, e.g. "12" with key 3 becomes "123". setText replaces the whole
             // text, and the watcher then moves the caret to the end.
-            val number = editText.text.toString() + number
-            editText.setText(number)
+            val newText = editText.text.toString() + number
+            editText.setText(newText)
         }
 
         /**

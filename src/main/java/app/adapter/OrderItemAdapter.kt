@@ -39,10 +39,10 @@ class OrderItemAdapter(private val items: List<OrderDetail>?) :
          */
         @SuppressLint("SetTextI18n")
         fun bind(itemData: OrderDetail) {
-            val stringToUse = NetworkUtils.formatPrice(itemData.price.toDouble())
-            val firstPart = itemData.title
+            val formattedPrice = NetworkUtils.formatPrice(itemData.price.toDouble())
+            val title = itemData.title
             // Gives "<title> = <formatted price> <currency> ", with a trailing space.
-            text.text = firstPart + " = " + stringToUse + " " + itemView.context.getString(R.string.currency) + " "
+            text.text = title + " = " + formattedPrice + " " + itemView.context.getString(R.string.currency) + " "
         }
 
         init {

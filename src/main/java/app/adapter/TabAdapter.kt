@@ -41,7 +41,7 @@ class TabAdapter : BaseRecyclerAdapter<TabModel>() {
         notifyDataSetChanged()
     }
 
-    fun clearSelection() {
+    fun enableTabs() {
         // Clears tabDisabled on every tab; the current selection is left as it is.
         tabs.indices.forEach { tabs[it].tabDisabled = false }
         notifyDataSetChanged()

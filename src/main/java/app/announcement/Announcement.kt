@@ -42,7 +42,8 @@ class Attachment(@SerializedName("url") var url: String = "") : JsonParcelable()
 }
 
 /** The ticket an announcement row stands for. */
-fun toTicket(a: Announcement): Ticket = Ticket(
-    id = a.id, title = a.title, message = a.message, description = a.body,
-    submitDate = a.submitDate, read = a.read, attachments = a.attachments
+fun toTicket(announcement: Announcement): Ticket = Ticket(
+    id = announcement.id, title = announcement.title, message = announcement.message,
+    description = announcement.body, submitDate = announcement.submitDate, read = announcement.read,
+    attachments = announcement.attachments
 )

@@ -37,7 +37,7 @@ import app.order.Order
 import app.order.OrderResponse
 import app.pagination.OnLoadMoreListener
 import app.pagination.PaginationHelper
-import app.base.BaseRecyclerAdapter as BaseAdapter
+import app.base.BaseRecyclerAdapter
 import app.summary.TurnoverSummary
 import app.ui.BaseFragment
 import app.ui.ScreenRoute
@@ -64,7 +64,7 @@ import retrofit2.Response
  * so responses for any tab land in onSuccess, onFailure and onError and are read against
  * currentTab.
  */
-class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, ApiCallback<OrderResponse> {
+class OrdersFragment : BaseFragment(), BaseRecyclerAdapter.ItemClickListener<TabModel>, ApiCallback<OrderResponse> {
 
     // region View References
     private var binding: OrdersFragmentBinding? = null
@@ -75,10 +75,10 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
     private lateinit var tvAvailableOrder: TextView
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var loadingMore: MaterialProgressBar
-    private lateinit var scrollProvider: PaginationHelper
+    private lateinit var pagination: PaginationHelper
     private lateinit var tvEmptyState: TextView
 
-    private val lazyPagerHelper by lazy {
+    private val bannerController by lazy {
         BannerController(getBindingOrThrow().viewPager)
     }
     // endregion
@@ -124,9 +124,9 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            lazyPagerHelper.stopAutoScroll()
+            bannerController.stopAutoScroll()
         } else {
-            lazyPagerHelper.startAutoScroll()
+            bannerController.startAutoScroll()
         }
     }
 
@@ -147,12 +147,12 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         super.onResume()
         ordersAdapter?.notifyDataSetChanged()
         // Auto-scroll runs only while resumed and visible. onPause and onHiddenChanged stop it.
-        lazyPagerHelper.startAutoScroll()
+        bannerController.startAutoScroll()
     }
 
     override fun onPause() {
         super.onPause()
-        lazyPagerHelper.stopAutoScroll() //  STOP BANNER AUTO SCROLLING
+        bannerController.stopAutoScroll() //  STOP BANNER AUTO SCROLLING
     }
 
     override fun onDestroy() {
@@ -207,7 +207,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         // The list slides in only when the empty state was showing.
         if (tvEmptyState.isShown) AnimationHelper.slideIn(rvOrders)
         bindOrderResponse(response)
-        tabAdapter.clearSelection()
+        tabAdapter.enableTabs()
         when {
             // Scrolls the tab strip to the start for available and doing, otherwise to the last
             // tab (DONE is also its position).
@@ -222,7 +222,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
 
     override fun onFailure() {
         stopLoading()
-        tabAdapter.clearSelection()
+        tabAdapter.enableTabs()
         // Uses the id from the last successful response. If none has arrived it is 0 and the empty
         // state shows.
         updateEmptyState(lastOrderId)
@@ -230,7 +230,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
 
     override fun onError(response: Response<OrderResponse>) {
         stopLoading()
-        tabAdapter.clearSelection()
+        tabAdapter.enableTabs()
         ErrorHandler.getInstance().handleHttpError(getMainActivity(), response)
         updateEmptyState(lastOrderId)
     }
@@ -261,14 +261,14 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
     // region View Setup
     private fun setupViews(): OrdersFragmentBinding {
         val binding = getBindingOrThrow()
-        scrollProvider = PaginationHelper()
+        pagination = PaginationHelper()
         tvEmptyState = binding.tvEmptyState
         refreshLayout = binding.swipeRefresh
         loadingMore = binding.progressLoadMore
         tvAvailableOrder = binding.tvAvailableOrder
 
         val toolbar = binding.toolbar
-        toolbar.title.text = this@OrdersFragment.getString(R.string.app_name)
+        toolbar.title.text = getString(R.string.app_name)
         toolbar.backIcon.hide()
         toolbar.searchIcon.show()
         toolbar.searchIcon.setOnClickListener {
@@ -281,7 +281,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
             adapter = ordersAdapter
         }
 
-        ordersAdapter?.setOnItemClickListener(object : BaseAdapter.ItemClickListener<Order> {
+        ordersAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<Order> {
             override fun onItemClick(view: View, item: Order, position: Int) {
                 item.actionLabel = getString(R.string.action)
                 // Orders with count > 1 open only after the dialog is confirmed.
@@ -304,7 +304,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         })
 
         rvTabs = binding.rvTabsOrderList.apply {
-            layoutManager = createFragmentGridLayoutManager(this@OrdersFragment, orientation = 0)
+            layoutManager = createFragmentGridLayoutManager(this@OrdersFragment, orientation = RecyclerView.HORIZONTAL)
             isNestedScrollingEnabled = false
             adapter = TabAdapter().also { tabAdapter = it }
         }
@@ -335,7 +335,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         // the two calls never overlap.
         repository().getSliders(object : SimpleApiCallback<ApiResponse<List<SliderItem>>?>() {
             override fun onSuccess(response: ApiResponse<List<SliderItem>>?) {
-                lazyPagerHelper.setItems(response?.data)
+                bannerController.setItems(response?.data)
                 // The container is hidden when the list is null or empty.
                 getBindingOrThrow().sliderContainer.visibility =
                     if (response?.data.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -364,21 +364,21 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         if (list.isEmpty()) return
         // Each announcement opens its own non-cancelable dialog. All of them are shown in one
         // pass, stacked on each other.
-        list.forEach { a ->
+        list.forEach { announcement ->
             val dialog = NoticeDialog(requireContext()).apply {
-                setTitleText(a.title.orEmpty())
+                setTitleText(announcement.title.orEmpty())
                 setMessageText(
-                    HtmlCompat.fromHtml(a.body.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+                    HtmlCompat.fromHtml(announcement.body.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
                 )
                 setAlertType(NoticeDialog.AlertType.Information)
                 setMessageGravity(Gravity.START)
                 setCancelable(false)
                 setPositiveButton(R.string.see_detail) {
                     dismiss()
-                    if (a.isTicket) {
-                        TicketDetailActivity.start(requireContext(), toTicket(a))
+                    if (announcement.isTicket) {
+                        TicketDetailActivity.start(requireContext(), toTicket(announcement))
                     } else {
-                        AnnouncementActivity.startAnnouncement(requireContext(), a)
+                        AnnouncementActivity.startAnnouncement(requireContext(), announcement)
                     }
                 }
             }
@@ -421,7 +421,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
             tabAdapter.disableTabs()
             // The listener captures index, so scroll loads stay on the tab this reload started
             // with. It is replaced on every reload.
-            scrollProvider.setCallback(rvOrders, object : OnLoadMoreListener {
+            pagination.setCallback(rvOrders, object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     if (page <= lastPage) {
                         tabAdapter.disableTabs()
@@ -433,7 +433,7 @@ class OrdersFragment : BaseFragment(), BaseAdapter.ItemClickListener<TabModel>, 
         } else {
             refreshLayout.isRefreshing = false
             showLongToastFromFragment(this,getString(R.string.check_your_network))
-            tabAdapter.clearSelection()
+            tabAdapter.enableTabs()
         }
     }
 

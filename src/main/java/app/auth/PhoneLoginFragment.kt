@@ -62,7 +62,7 @@ class PhoneLoginFragment : BaseFragment() {
 
                     if (json.getBoolean("status")) {
                         binding.rvKeyboard.hideWithDefaults()
-                        loginActivity?.showVerifyCodeFragment(mobile!!)
+                        loginActivity?.showVerifyCodeFragment(mobile)
                     } else {
                         showServerError(json)
                     }
@@ -176,8 +176,6 @@ class PhoneLoginFragment : BaseFragment() {
         get() = _binding!!
 
     private fun lockControls(): LoginMobileBinding {
-        val binding = binding
-
         // Responses can arrive after the fragment is detached. getString needs an attached context
         // and would throw.
         if (isAdded) {
@@ -193,8 +191,6 @@ class PhoneLoginFragment : BaseFragment() {
     }
 
     private fun unlockControls(): LoginMobileBinding {
-        val binding = binding
-
         if (isAdded) {
             binding.loading.hideWithDefaults()
 
@@ -208,40 +204,40 @@ class PhoneLoginFragment : BaseFragment() {
     }
 
     private fun validateMobile(): String? {
-        val value: CharSequence = binding.edtMobileLogin.getText().toString() as CharSequence
+        val value: CharSequence = binding.edtMobileLogin.text.toString()
         // Hand-written trim that drops characters at or below a space from both ends. For "
-        // 09123456789 " (14 chars), startIndex becomes 2 and length 12, giving the 11-char
+        // 09123456789 " (14 chars), startIndex becomes 2 and endIndex 12, giving the 11-char
         // "09123456789". Empty or all-blank input yields "".
-        var length = value.length - 1
+        var endIndex = value.length - 1
         var startIndex = 0
-        var canReturn = false
+        var startFound = false
 
         // Trims whitespace from both ends of the input
-        while (startIndex <= length) {
-            val charAtIndex = if (!canReturn) startIndex else length
-            val toReturn = value[charAtIndex].compareTo(32.toChar()) <= 0
+        while (startIndex <= endIndex) {
+            val index = if (!startFound) startIndex else endIndex
+            val match = value[index].compareTo(' ') <= 0
 
-            if (!canReturn) {
-                if (!toReturn) {
-                    canReturn = true
+            if (!startFound) {
+                if (!match) {
+                    startFound = true
                 } else {
                     startIndex++
                 }
             } else {
-                if (!toReturn) {
+                if (!match) {
                     break
                 }
-                length--
+                endIndex--
             }
         }
 
-        mobile = value.subSequence(startIndex, length + 1).toString()
+        mobile = value.subSequence(startIndex, endIndex + 1).toString()
 
         var errorMessage: String? = null
 
         // Checked in order: empty, "09" prefix, then minimum length 11. Longer input and
         // non-digits still pass, so "0912345678" fails while "09123456789" passes.
-        if (mobile!!.isEmpty()) {
+        if (mobile.isEmpty()) {
             errorMessage = "شماره موبایل خود را وارد کنید"
         } else if (!mobile.startsWith("09")) {
             errorMessage = "شماره باید با 09 آغاز شود"
@@ -264,8 +260,6 @@ class PhoneLoginFragment : BaseFragment() {
         if (_binding == null)
             _binding = LoginMobileBinding.inflate(inflater, container, false)
 
-        val layout = binding.rootView
-
-        return layout
+        return binding.rootView
     }
 }

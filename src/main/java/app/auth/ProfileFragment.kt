@@ -126,55 +126,55 @@ class ProfileFragment : BaseFragment() {
             }
             // Zero, negative or null balance hides the layout.
             if (profile.savedBalance != null && profile.savedBalance!! > 0) {
-                show(mBinding.savedBalanceLayoutFragmentProfile)
-                AnimationHelper.fadeIn(mBinding.savedBalanceLayoutFragmentProfile)
+                show(mBinding.savedBalanceLayout)
+                AnimationHelper.fadeIn(mBinding.savedBalanceLayout)
                 mBinding.savedBalanceText.text = NetworkUtils.formatPrice(profile.savedBalance)
-            } else hide(mBinding.savedBalanceLayoutFragmentProfile)
+            } else hide(mBinding.savedBalanceLayout)
             profile.orderState?.let { updateOrderState(it) }
             if (profile.skills != null && profile.skills!!.items?.isNotEmpty() == true) {
-                show(mBinding.cardSkills)
+                show(mBinding.skillsCard)
                 val simpleTextAdapter = SimpleTextAdapter()
                 simpleTextAdapter.setItems(profile.skills!!.items)
-                mBinding.rvSkillsFragmentProfile.adapter = simpleTextAdapter
+                mBinding.skillsList.adapter = simpleTextAdapter
                 // postValue delivers false later on the main thread. Until then value is null, so
                 // a click on the card does nothing. The first observed false collapses the list,
                 // so it starts closed.
                 val isExpanded = MutableLiveData<Boolean>()
                 isExpanded.postValue(false)
-                mBinding.cardSkills.setOnClickListener {
+                mBinding.skillsCard.setOnClickListener {
                     isExpanded.value?.let { isExpanded.value = !it }
                 }
                 // Each bind adds another observer tied to the view lifecycle, so it is dropped
                 // when the view is destroyed.
-                isExpanded.observe(viewLifecycleOwner) { aBoolean ->
+                isExpanded.observe(viewLifecycleOwner) { expanded ->
                     animateSkillsList(
-                        aBoolean
+                        expanded
                     )
                 }
             }
             if (profile.supporting != null && profile.supporting!!.items?.isNotEmpty() == true) {
-                show(mBinding.cardSupporting)
+                show(mBinding.supportingCard)
                 val simpleLabelAdapter = SimpleLabelAdapter()
                 // The skills list gets its layout manager in setupViews. This list gets its own
                 // here, right before the adapter is set.
-                mBinding.rvSupportingFragmentProfile.layoutManager =
-                    LinearLayoutManager(mBinding.rvSupportingFragmentProfile.context)
-                mBinding.rvSupportingFragmentProfile.isNestedScrollingEnabled = false
-                mBinding.rvSupportingFragmentProfile.adapter = simpleLabelAdapter
+                mBinding.supportingList.layoutManager =
+                    LinearLayoutManager(mBinding.supportingList.context)
+                mBinding.supportingList.isNestedScrollingEnabled = false
+                mBinding.supportingList.adapter = simpleLabelAdapter
                 simpleLabelAdapter.setItems(profile.supporting!!.items)
                 val isExpanded = MutableLiveData<Boolean>()
                 isExpanded.postValue(false)
-                mBinding.cardSupporting.setOnClickListener {
+                mBinding.supportingCard.setOnClickListener {
                     isExpanded.value?.let { isExpanded.value = !it }
                 }
                 isExpanded.observe(
                     viewLifecycleOwner
-                ) { aBoolean -> animateSupportingList(aBoolean) }
+                ) { expanded -> animateSupportingList(expanded) }
             }
             // A blank or null chartUrl keeps the chart card in whatever state it had.
             if (!profile.chartUrl.isNullOrBlank()) {
-                show(mBinding.cardChart)
-                mBinding.cardChart.setOnClickListener { v -> showChartDialog(profile, v) }
+                show(mBinding.chartCard)
+                mBinding.chartCard.setOnClickListener { v -> showChartDialog(profile, v) }
             }
         }
         return mBinding
@@ -187,29 +187,29 @@ class ProfileFragment : BaseFragment() {
                 // Unlocked, so the get-order card may send setOrderState(1).
                 isOrderLocked = false
                 // In this state only, the main activity's reload trigger is set to true.
-                setMainLoading(true)
-                setTextColorRes(mBinding.tvCantGetOrder, R.color.white)
-                setTextColorRes(mBinding.tvGetOrder, R.color.colorPrimaryText)
-                setCardBackgroundColorRes(mBinding.cardGetOrder, R.color.white)
-                setCardBackgroundColorRes(mBinding.cardCantGetOrder, R.color.colorPrimary)
+                setReloadTrigger(true)
+                setTextColorRes(mBinding.cantGetOrderText, R.color.white)
+                setTextColorRes(mBinding.getOrderText, R.color.colorPrimaryText)
+                setCardBackgroundColorRes(mBinding.getOrderCard, R.color.white)
+                setCardBackgroundColorRes(mBinding.cantGetOrderCard, R.color.colorPrimary)
             }
 
             1 -> {
                 // Locked, so a tap on the can't-get-order card opens the reason dialog.
                 isOrderLocked = true
-                setMainLoading(false)
-                setTextColorRes(mBinding.tvGetOrder, R.color.white)
-                setTextColorRes(mBinding.tvCantGetOrder, R.color.colorPrimaryText)
-                setCardBackgroundColorRes(mBinding.cardCantGetOrder, R.color.white)
-                setCardBackgroundColorRes(mBinding.cardGetOrder, R.color.colorPrimary)
+                setReloadTrigger(false)
+                setTextColorRes(mBinding.getOrderText, R.color.white)
+                setTextColorRes(mBinding.cantGetOrderText, R.color.colorPrimaryText)
+                setCardBackgroundColorRes(mBinding.cantGetOrderCard, R.color.white)
+                setCardBackgroundColorRes(mBinding.getOrderCard, R.color.colorPrimary)
             }
 
             else -> {
-                setMainLoading(false)
-                setTextColorRes(mBinding.tvGetOrder, R.color.colorPrimaryText)
-                setCardBackgroundColorRes(mBinding.cardGetOrder, R.color.white)
-                setTextColorRes(mBinding.tvCantGetOrder, R.color.colorPrimaryText)
-                setCardBackgroundColorRes(mBinding.cardCantGetOrder, R.color.white)
+                setReloadTrigger(false)
+                setTextColorRes(mBinding.getOrderText, R.color.colorPrimaryText)
+                setCardBackgroundColorRes(mBinding.getOrderCard, R.color.white)
+                setTextColorRes(mBinding.cantGetOrderText, R.color.colorPrimaryText)
+                setCardBackgroundColorRes(mBinding.cantGetOrderCard, R.color.white)
             }
         }
         return mBinding
@@ -219,28 +219,28 @@ class ProfileFragment : BaseFragment() {
     private fun animateSkillsList(isExpanded: Boolean) {
         // The arrow turns to 180 when the list opens and to 360 when it closes, back to its
         // resting angle.
-        if (isExpanded) AnimationHelper.expand(mBinding.rvSkillsFragmentProfile, object : AnimationListenerAdapter {
+        if (isExpanded) AnimationHelper.expand(mBinding.skillsList, object : AnimationListenerAdapter {
             override fun onAnimationStart(animation: Animation) {
-                AnimationHelper.rotate(mBinding.ivArrowDownServices, 180)
+                AnimationHelper.rotate(mBinding.arrowDownServicesIcon, 180)
             }
         })
-        else AnimationHelper.collapse(mBinding.rvSkillsFragmentProfile, object : AnimationListenerAdapter {
+        else AnimationHelper.collapse(mBinding.skillsList, object : AnimationListenerAdapter {
             override fun onAnimationStart(animation: Animation) {
-                AnimationHelper.rotate(mBinding.ivArrowDownServices, 360)
+                AnimationHelper.rotate(mBinding.arrowDownServicesIcon, 360)
             }
         })
     }
 
 
     private fun animateSupportingList(isExpanded: Boolean) {
-        if (isExpanded) AnimationHelper.expand(mBinding.rvSupportingFragmentProfile, object : AnimationListenerAdapter {
+        if (isExpanded) AnimationHelper.expand(mBinding.supportingList, object : AnimationListenerAdapter {
             override fun onAnimationStart(animation: Animation) {
-                AnimationHelper.rotate(mBinding.ivArrowDownSupporting, 180)
+                AnimationHelper.rotate(mBinding.arrowDownSupportingIcon, 180)
             }
         })
-        else AnimationHelper.collapse(mBinding.rvSupportingFragmentProfile, object : AnimationListenerAdapter {
+        else AnimationHelper.collapse(mBinding.supportingList, object : AnimationListenerAdapter {
             override fun onAnimationStart(animation: Animation) {
-                AnimationHelper.rotate(mBinding.ivArrowDownSupporting, 360)
+                AnimationHelper.rotate(mBinding.arrowDownSupportingIcon, 360)
             }
         })
     }
@@ -248,8 +248,8 @@ class ProfileFragment : BaseFragment() {
     /**
      * Does nothing if mainActivity or its trigger is null.
      */
-    private fun setMainLoading(show: Boolean) {
-        mainActivity?.reloadTrigger?.value = show
+    private fun setReloadTrigger(value: Boolean) {
+        mainActivity?.reloadTrigger?.value = value
     }
 
 
@@ -262,10 +262,10 @@ class ProfileFragment : BaseFragment() {
             mBinding.avatar,
             scaleForDensity(requireContext(), 4).toFloat()
         )
-        mBinding.rvSkillsFragmentProfile.layoutManager = LinearLayoutManager(mBinding.rvSkillsFragmentProfile.context)
-        mBinding.rvSkillsFragmentProfile.isNestedScrollingEnabled = false
-        mBinding.cardGetOrder.setOnClickListener { onOrderClick(this, it) }
-        mBinding.cardCantGetOrder.setOnClickListener { onActionClick(this, it) }
+        mBinding.skillsList.layoutManager = LinearLayoutManager(mBinding.skillsList.context)
+        mBinding.skillsList.isNestedScrollingEnabled = false
+        mBinding.getOrderCard.setOnClickListener { onOrderClick(this, it) }
+        mBinding.cantGetOrderCard.setOnClickListener { onActionClick(this, it) }
         mBinding.logoutCard.setOnClickListener { onLogoutClick(this, it) }
         mBinding.contactSupportCard.setOnClickListener { showSupportDialog(this, it) }
         mBinding.clearDataCard.setOnClickListener { showClearDataDialog(this, it) }
@@ -427,11 +427,8 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    /**
-     * The first parameter is a binding despite its name.
-     */
-    private fun refreshProfile(fragment: FragmentProfileBinding, profileFragment: ProfileFragment) {
-        fragment.refreshLayout.isRefreshing = false
+    private fun refreshProfile(profileBinding: FragmentProfileBinding, profileFragment: ProfileFragment) {
+        profileBinding.refreshLayout.isRefreshing = false
         profileFragment.requestProfile()
     }
 
@@ -603,17 +600,3 @@ class ProfileFragment : BaseFragment() {
     }
 
 }
-
-// The binding's names under the names this fragment reads them by.
-private val FragmentProfileBinding.savedBalanceLayoutFragmentProfile get() = savedBalanceLayout
-private val FragmentProfileBinding.cardSkills get() = skillsCard
-private val FragmentProfileBinding.rvSkillsFragmentProfile get() = skillsList
-private val FragmentProfileBinding.cardSupporting get() = supportingCard
-private val FragmentProfileBinding.rvSupportingFragmentProfile get() = supportingList
-private val FragmentProfileBinding.cardChart get() = chartCard
-private val FragmentProfileBinding.tvGetOrder get() = getOrderText
-private val FragmentProfileBinding.tvCantGetOrder get() = cantGetOrderText
-private val FragmentProfileBinding.cardGetOrder get() = getOrderCard
-private val FragmentProfileBinding.cardCantGetOrder get() = cantGetOrderCard
-private val FragmentProfileBinding.ivArrowDownServices get() = arrowDownServicesIcon
-private val FragmentProfileBinding.ivArrowDownSupporting get() = arrowDownSupportingIcon

@@ -112,7 +112,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
         hideLoading()
     }
 
-    override fun onSuccess(turnover: TurnoverResponse) {
+    override fun onSuccess(response: TurnoverResponse) {
         // The balance card and list fade in only while the card is hidden, so later pages don't
         // replay the animation.
         if (!requireBinding.currentBalanceCard.isShown) {
@@ -121,13 +121,13 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
             AnimationHelper.fadeIn(requireBinding.turnoverList)
         }
 
-        val resultCode = turnover.summary?.status?.resultCode
-        val balanceCode = turnover.summary?.status?.balanceCode
+        val resultCode = response.summary?.status?.resultCode
+        val balanceCode = response.summary?.status?.balanceCode
 
         // پیدا کردن اولین تراکنش معتبر
         // Only page 1 opens with the current balance; later pages leave it as it is.
-        val firstValidItem = if (resultCode == 1 && turnover.items.isNotEmpty() && pageNumber == 1) {
-            turnover.items.first()
+        val firstValidItem = if (resultCode == 1 && response.items.isNotEmpty() && pageNumber == 1) {
+            response.items.first()
         } else null
 
         // There is no else branch. If neither case matches, the balance text keeps its previous
@@ -157,7 +157,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
         }
 
         // افزودن تراکنش‌های این صفحه به لیست
-        turnoverAdapter?.addTurnovers(turnover.items)
+        turnoverAdapter?.addTurnovers(response.items)
 
         hideLoading()
         // The page counter advances only after the items are added. For example, after page 1
@@ -237,7 +237,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
 
         // 6. دیالوگ تأیید (با رنگ پس‌زمینه روی مبلغ)
         context?.let { ctx ->
-            val awesomeMessage = SpannableStringBuilder().apply {
+            val confirmMessage = SpannableStringBuilder().apply {
                 append("مبلغ ")
 
                 // استایل برای مبلغ
@@ -255,7 +255,7 @@ class TurnoverFragment : BaseFragment(), ApiCallback<TurnoverResponse> {
             }
             NoticeDialog(ctx).apply {
                 setTitleText("تایید مبلغ افزایش اعتبار")
-                setMessageText(awesomeMessage)
+                setMessageText(confirmMessage)
                 setAlertType(NoticeDialog.AlertType.Errors)
                 setDefaultNegativeButton { dismiss() }
                 setDefaultPositiveButton {

@@ -86,8 +86,7 @@ class VerifyCodeFragment : BaseFragment() {
         get() = _binding!!
 
     private fun loadMobileNumber() {
-        val obj = arguments?.get("mobile") as? String
-        mobile = obj
+        mobile = arguments?.get("mobile") as? String
         // A null number is printed as "null" by the string template.
         mobileLabel?.text = "شماره تلفن: ${mobile}"
     }
@@ -119,8 +118,6 @@ class VerifyCodeFragment : BaseFragment() {
     }
 
     private fun setupViews(): LoginCodeBinding {
-        val binding = binding
-
         resendButton = binding.tvResendCode
         mobileLabel = binding.tvUserPhoneNumber
         backButton = binding.reenterMobileContainer
@@ -176,8 +173,6 @@ class VerifyCodeFragment : BaseFragment() {
     }
 
     private fun disableControls(): LoginCodeBinding {
-        val binding = binding
-
         binding.edtCodeLogin.isEnabled = false
         resendButton?.isEnabled = false
         backButton?.isEnabled = false
@@ -191,8 +186,6 @@ class VerifyCodeFragment : BaseFragment() {
     }
 
     private fun enableControls(): LoginCodeBinding {
-        val binding = binding
-
         // Clearing the code lets the next 4 digits trigger a fresh verification.
         binding.edtCodeLogin.setText(null)
         binding.edtCodeLogin.isEnabled = true
@@ -219,9 +212,7 @@ class VerifyCodeFragment : BaseFragment() {
         if (_binding == null)
             _binding = LoginCodeBinding.inflate(inflater, container, false)
 
-        val layout = binding.rootView
-
-        return layout
+        return binding.rootView
     }
 
     class VerifyCodeCallback(

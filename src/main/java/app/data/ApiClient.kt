@@ -3,7 +3,6 @@ package app.data
 import app.utils.LoginPrefs
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -14,7 +13,7 @@ class ApiClient {
     companion object {
         private val client: Retrofit? = null
 
-        fun createRetrofit(flag: Boolean = false): Retrofit {
+        fun createRetrofit(useApiV1: Boolean = false): Retrofit {
             if (client == null) {
                 val builder = OkHttpClient.Builder()
                 // The auth interceptor comes before logging, so logged requests include the added
@@ -27,8 +26,8 @@ class ApiClient {
                 builder.retryOnConnectionFailure(true)
                 val okHttpClient = builder.build()
 
-                // flag picks the api/v1 server instead of the default one
-                val URL = if (flag) {
+                // useApiV1 picks the api/v1 server instead of the default one
+                val defaultUrl = if (useApiV1) {
                     "https://panel02.app.example/api/v1/"
                 } else {
                     "https://panel.app.example/"
@@ -37,18 +36,16 @@ class ApiClient {
 
                 // Both base URLs end with a slash, which Retrofit requires.
                 // The system property api.base.url points both servers at a stand-in backend.
-                val retrofit = Retrofit.Builder()
-                    .baseUrl(System.getProperty("api.base.url") ?: URL)
+                return Retrofit.Builder()
+                    .baseUrl(System.getProperty("api.base.url") ?: defaultUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
-                return retrofit
             }
             return client
         }
 
         private fun addAuthHeader(chain: Interceptor.Chain): Response {
-            var request: Request
             val requestBuilder = chain.request().newBuilder()
             val userToken = LoginPrefs.getUserToken()
             // The Authorization header is sent only for a non-blank token, so logged-out requests
@@ -58,8 +55,7 @@ class ApiClient {
             }
             // Accept and app-type are sent on every request, with or without a token.
             requestBuilder.addHeader("Accept", "application/json").addHeader("app-type", "3")
-            request = requestBuilder.build()
-            return chain.proceed(request)
+            return chain.proceed(requestBuilder.build())
         }
     }
 

@@ -29,17 +29,17 @@ class ErrorHandler {
 
     //region Parse Messages
 
-    private fun parseMessage(s: String?): String {
+    private fun parseMessage(errorBody: String?): String {
         // Kept as the result when the body is null, is not JSON, or cannot be parsed.
         var message = "اختلال در دریافت اطلاعات"
-        if (s == null)
+        if (errorBody == null)
             return message
 
-        if (s.isValidJson().not())
+        if (errorBody.isValidJson().not())
             return message
 
         try {
-            val errorContainer = Gson().fromJson(s, ErrorMessage::class.java)
+            val errorContainer = Gson().fromJson(errorBody, ErrorMessage::class.java)
             message = errorContainer.message
         } catch (e: Exception) {
             Log.e(TAG, "getMessage: ${e.message}")
@@ -51,19 +51,18 @@ class ErrorHandler {
      * Joins every error message with a newline and no trailing one. For example, messages a and b
      * give "a\nb". Returns an empty string when there are no errors.
      */
-    private fun parseErrors(s: String?): String {
-        if (s == null)
+    private fun parseErrors(errorBody: String?): String {
+        if (errorBody == null)
             return "Unknown Error"
 
-        if (s.isValidJson().not())
+        if (errorBody.isValidJson().not())
             return "the response doesn't valid JSON"
 
         var errorContainer: ErrorResponse? = null
         var errors: List<ErrorDetail>? = null
 
         try {
-            val jsonCodec = Gson()
-            errorContainer = jsonCodec.fromJson(s, ErrorResponse::class.java)
+            errorContainer = Gson().fromJson(errorBody, ErrorResponse::class.java)
         } catch (e: Exception) {
         }
 

@@ -40,7 +40,7 @@ object ItemRepository {
         })
     }
 
-    private fun loadAll(apiService: ServerApi, callback: (List<Ticket>?) -> Unit) {
+    private fun loadTickets(apiService: ServerApi, callback: (List<Ticket>?) -> Unit) {
         apiService.getTickets(callback = object : BodyCallback<ApiResponse<List<Ticket>?>?>() {
             override fun onSuccess(response: ApiResponse<List<Ticket>?>?) {
                 callback(response?.data)
@@ -87,18 +87,18 @@ object ItemRepository {
             // A failed, empty or null source is skipped rather than failing the whole load. For
             // example, if tickets fail and private returns 2 visible items, the result holds just
             // those 2.
-            loadAll(apiService) { tickets ->
-                val list1 = tickets?.filter { !it.isHidden }?.let(TicketMapper::toItems)
+            loadTickets(apiService) { tickets ->
+                val ticketItems = tickets?.filter { !it.isHidden }?.let(TicketMapper::toItems)
                 loadPrivate(apiService) { privateList ->
-                    val list2 = privateList?.filter { !it.isHidden }
+                    val privateItems = privateList?.filter { !it.isHidden }
                     loadPublic(apiService) { publicList ->
-                        val list3 = publicList?.filter { !it.isHidden }
+                        val publicItems = publicList?.filter { !it.isHidden }
                         loadTraining(apiService) { trainingList ->
-                            val list4 = trainingList?.filter { !it.isHidden }
+                            val trainingItems = trainingList?.filter { !it.isHidden }
                             val result = mutableListOf<Item>()
                             // Order of the result is tickets, private, public, then training.
                             // Items are not deduplicated across sources.
-                            listOf(list1, list2, list3, list4).forEach {
+                            listOf(ticketItems, privateItems, publicItems, trainingItems).forEach {
                                 if (!it.isNullOrEmpty()) {
                                     result.addAll(it)
                                 }

@@ -291,18 +291,17 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
             return
         }
 
-        val subjects = reasons
-        val spinnerItems = subjects.map { SpinnerItem(title = it) }
+        val spinnerItems = reasons.map { SpinnerItem(title = it) }
 
         transportContainer.show()
         subjectContainer.show()
 
         subjectSpinner.setSpinnerSuggestions(spinnerItems, "انتخاب دلیل کنسلی")
         subjectSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the hint entry, so choosing it clears reason, which the checks
                 // then reject.
-                val selectedReason = if (i == 0) "" else adapterView?.getItemAtPosition(i).toString()
+                val selectedReason = if (position == 0) "" else adapterView?.getItemAtPosition(position).toString()
                 reason = selectedReason
             }
 
@@ -317,8 +316,8 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
         // addTextChangedListener adds to the watchers already present, so every call to
         // setSubjects adds another pair.
         amountEditText.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {
-                super.onTextChanged(sequence, i, i2, i3)
+            override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
+                super.onTextChanged(sequence, start, before, count)
                 // A blank field maps to 0 rather than being parsed.
                 amount = if (sequence.isNotBlank()) {
                     sequence.toString().cleanText().toInt()
@@ -327,8 +326,8 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
         })
 
         checkFeeEditText.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {
-                super.onTextChanged(sequence, i, i2, i3)
+            override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
+                super.onTextChanged(sequence, start, before, count)
                 checkFee = if (sequence.isNotBlank()) {
                     sequence.toString().cleanText().toInt()
                 } else 0
@@ -398,13 +397,13 @@ class ActionReasonDialog(context: Context) : BaseDialog(context) {
         subjectSpinner.setSpinnerSuggestions(spinnerItems, "انتخاب موضوع")
 
         subjectSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, j: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Choosing the hint hides the reject reasons but leaves reason as it was.
-                subjectSelected = i != 0
+                subjectSelected = position != 0
                 if (subjectSelected) {
                     rejectReasonSpinner.show()
                     // the spinner's first entry is the hint, so shift by one
-                    val index = i - 1
+                    val index = position - 1
                     if (rejectReasons.isValidIndex(index)) {
                         val subjects = rejectReasons[index].subjects
                         // When subjects is null, the reject reason spinner stays visible with its

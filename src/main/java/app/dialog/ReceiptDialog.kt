@@ -261,36 +261,23 @@ class ReceiptDialog(context: Context) : BaseDialog(context) {
         // isDeliver is false until deliver mode is chosen, so with no mode chosen this builds a
         // TransferReceipt.
         receipt = if (isDeliver) {
-            val orderId = order.orderId
-            val date = deliverDate
-            val accountNumber = deliverAccountNumber
-            val accountName = deliverAccountName
-            val price = deliverPrice
             // Joins the hours around "تا", so 9 and 18 give "9 تا 18".
             val time = "$deliverStartTime تا $deliverEndTime"
             DeliverReceiptData(
-                0, orderId, price, accountNumber, accountName, date, time
+                0, order.orderId, deliverPrice, deliverAccountNumber, deliverAccountName, deliverDate,
+                time
             )
         } else {
-            val amount = amount
-            val price = price
-            val description = description
-            val time = time
-            val orderId = order.orderId
-            val info = deviceInfo
-            val problem = problem
-            val serial = serialNumber
-            val deviceModel = deviceModel
             TransferReceipt(
                 0,
-                orderId,
+                order.orderId,
                 deviceModel,
-                serial,
+                serialNumber,
                 time,
                 amount,
                 price,
                 problem,
-                info,
+                deviceInfo,
                 description
             )
         }

@@ -79,7 +79,7 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
      * context.
      */
     class ItemClickListener : BaseRecyclerAdapter.OnItemClickListener<Announcement> {
-        override fun onItemClick(view: View, item: Announcement, itemId: Int) {
+        override fun onItemClick(view: View, item: Announcement, position: Int) {
             AnnouncementActivity.startAnnouncement(view.context, item)
         }
     }
@@ -126,9 +126,9 @@ class BadgeListFragment : BaseFragment(), ApiCallback<ApiResponse<MutableList<An
         loadPage(page)
     }
 
-    override fun onItemsLoaded(m: ApiResponse<MutableList<Announcement>>?) {
+    override fun onItemsLoaded(response: ApiResponse<MutableList<Announcement>>?) {
         hideLoading()
-        val items = m?.data
+        val items = response?.data
         // Animate when the list first fills or on a refresh.
         if (mAdapter.itemCount == 0 || page == 1) {
             AnimationHelper.animateList(requireBinding().announcementsList)
