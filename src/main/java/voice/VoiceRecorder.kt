@@ -16,7 +16,7 @@ object VoiceRecorder {
     fun start(activity: Activity) {
         val output = File(activity.cacheDir, "voice_${System.currentTimeMillis()}.m4a")
         @Suppress("DEPRECATION")
-        recorder = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(activity) else MediaRecorder()).apply {
+        recorder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(activity) else MediaRecorder()).apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
