@@ -1365,8 +1365,8 @@ class CostAnnounceActivity : BaseImageActivity(), RowActionListener<OrderItem>, 
     }
 
     /**
-     * The TAG and start members are reached as CostAnnounceActivity.start. start starts the
-     * activity itself and also returns the intent it used.
+     * start is reached as CostAnnounceActivity.start. It starts the activity itself and also
+     * returns the intent it used.
      */
     companion object Launcher {
         private val TAG = CostAnnounceActivity::class.java.simpleName
