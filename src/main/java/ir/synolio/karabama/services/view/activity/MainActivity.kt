@@ -62,7 +62,7 @@ class MainActivity : BaseImageActivity() {
                 val statusStr = data.getQueryParameter("status")
                 // A missing, blank or non-numeric status counts as 0, which matches no branch, so
                 // the dialog shows with neither button set.
-                val status = if (statusStr.isNullOrBlank()) 0 else statusStr.toIntOrNull() ?: 0
+                val status = statusStr?.toIntOrNull() ?: 0
                 val dialog = NoticeDialog(activityContext)
                 when (status) {
                     1 -> {
